@@ -1,0 +1,49 @@
+package app.credential;
+
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+import java.util.List;
+
+/**
+ * Decodes the segments of a JWT.
+ */
+public final class JwtDecoder {
+	public static final Companion Companion = new Companion();
+
+	public static final class Companion {
+		private final String decodeSegment(String encodedSegment) throws UnsupportedEncodingException {
+			String encoded = encodedSegment;
+			// Flag 8 is Base64.URL_SAFE, the alphabet JWT segments use.
+			byte[] decodedBytes = Base64.decode(encoded, 8);
+			Charset charset = h.g0.d_2.a;
+			return new String(decodedBytes, charset);
+		}
+
+
+		/**
+		 * Returns the decoded second segment, or "" on UnsupportedEncodingException.
+		 */
+		public final String decodePayload(String jwtEncoded) {
+			String payload;
+			try {
+				// The pattern matches a literal dot, which separates the segments.
+				List parts = (new h.g0.f_2("\\.")).d(jwtEncoded, 0);
+
+				// for debugging, assign the object to a debug variable
+				String header = "Header: " + decodeSegment((String) parts.get(0));
+				String body = "Body: " + decodeSegment((String) parts.get(1));
+
+				payload = decodeSegment((String) parts.get(1));
+			} catch (UnsupportedEncodingException e) {
+				payload = "";
+			}
+
+			return payload;
+		}
+
+		private Companion() {
+		}
+	}
+}

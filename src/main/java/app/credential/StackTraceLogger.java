@@ -1,0 +1,13 @@
+package app.credential;
+
+final class StackTraceLogger<T> implements f.a.a.e.c_2<Throwable> {
+	/**
+	 * Stateless shared instance. It prints each error's stack trace to standard error.
+	 */
+	public static final StackTraceLogger instance = new StackTraceLogger();
+
+	@Override
+	public final void accept(Throwable it) {
+		it.printStackTrace();
+	}
+}

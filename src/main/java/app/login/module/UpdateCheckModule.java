@@ -1,0 +1,36 @@
+package app.login.module;
+
+import app.network.VersionService;
+import app.network.GsonHolder;
+
+import com.ibm.healthpass.ui.debug.debugFragment.ConfigManager;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class UpdateCheckModule {
+    public final VersionService provideUpdateCheckService(
+            ConfigManager configManager,
+            OkHttpClient.Builder httpBuilder) {
+        // This changes the passed-in builder itself and must come before build(); a builder shared
+        // with other services would carry the change to them.
+        httpBuilder.c(4000L, TimeUnit.SECONDS);
+        OkHttpClient client = httpBuilder.build();
+
+
+
+        Retrofit.Builder builder = new Retrofit.Builder();
+        // The base URL is fixed here and does not come from ConfigManager.
+        builder.baseUrl("https://updates.example/");
+        builder.addCallAdapterFactory(m.z.a.h_2.d(f.a.a.h.a.a()));
+        builder.addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()));
+        builder.client(client);
+        Retrofit retrofit = builder.build();
+        VersionService updateService  = retrofit.create(VersionService.class);
+        return updateService;
+    }
+}

@@ -1,0 +1,35 @@
+package com.ibm.healthpass.common;
+
+import androidx.core.content.ContextCompat;
+
+import gov.ny.its.healthpassport.wallet.R;
+
+import h.b0.c.h_2;
+
+public final class CredentialColor {
+    private static String color;
+
+    public final void initColor(App app) {
+        h_2.e(app, "app");
+        // The ARGB value includes alpha and is not zero-padded: 0xFF336699 gives "#ff336699", but
+        // 0x00336699 gives "#336699".
+        color = "#" + Integer.toHexString(ContextCompat.getColor(app, R.color.credentialColor));
+    }
+
+    public final String getColor() {
+        return color;
+    }
+
+    public static final CredentialColor instance;
+
+    private CredentialColor() {
+    }
+
+    static {
+        CredentialColor colorInstance = new CredentialColor();
+        instance = colorInstance;
+        // getColor returns this until initColor runs.
+        color = "#000000";
+
+    }
+}

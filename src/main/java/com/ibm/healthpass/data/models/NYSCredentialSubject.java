@@ -1,0 +1,114 @@
+package com.ibm.healthpass.data.models;
+
+import d.b.c.JsonElement;
+import d.b.c.JsonObject;
+
+/**
+ * Holds the fields read from one credential's JSON. Any key that is absent leaves its field null.
+ */
+public final class NYSCredentialSubject {
+    private String birthDate;
+    private String display;
+    private String familyName;
+    private String givenName;
+    private String passType;
+
+    /**
+     * A null object leaves every field null. Without "subject", the names and birth date stay
+     * null, but passType and display are still read from the top level.
+     */
+    public NYSCredentialSubject(JsonObject jsonObject) {
+        String str4 = null;
+        if (jsonObject != null) {
+            JsonElement subject = jsonObject.w("subject");
+            if (subject != null) {
+                // Family name comes from subject.name.family. getAsJsonObject throws if subject or
+                // name is not a JSON object.
+                JsonElement familyNameElement = subject.getAsJsonObject().w("name");
+                JsonObject familyNameObject;
+                JsonElement family;
+                String str2;
+                if (familyNameElement != null && (familyNameObject = familyNameElement.getAsJsonObject()) != null
+                        && (family = familyNameObject.w("family")) != null) {
+                    // Gson's getAsString throws for a JSON object value rather than returning
+                    // null.
+                    str2 = family.getAsString();
+                } else {
+                    str2 = null;
+                }
+                this.familyName = str2;
+                // "name" is read a second time for the given name, under the same conditions as
+                // the family name.
+                JsonElement givenNameElement = subject.getAsJsonObject().w("name");
+                JsonObject givenNameObject;
+                JsonElement given;
+                String str3;
+                if (givenNameElement != null && (givenNameObject = givenNameElement.getAsJsonObject()) != null
+                        && (given = givenNameObject.w("given")) != null) {
+                    str3 = given.getAsString();
+                } else {
+                    str3 = null;
+                }
+                this.givenName = str3;
+                JsonElement birthDateElement = subject.getAsJsonObject().w("birthDate");
+                this.birthDate = birthDateElement != null ? birthDateElement.getAsString() : null;
+            }
+        }
+        JsonElement jsonElement;
+        String str5;
+        // passType and display sit at the top level, beside "subject", not inside it.
+        if (jsonObject == null || (jsonElement = jsonObject.w("passType")) == null) {
+            str5 = null;
+        } else {
+            str5 = jsonElement.getAsString();
+        }
+        this.passType = str5;
+        if (jsonObject != null) {
+            JsonElement displayElement = jsonObject.w("display");
+            if (displayElement != null) {
+                str4 = displayElement.getAsString();
+            }
+        }
+        this.display = str4;
+    }
+
+    public final String getBirthDate() {
+        return this.birthDate;
+    }
+
+    public final String getDisplay() {
+        return this.display;
+    }
+
+    public final String getFamilyName() {
+        return this.familyName;
+    }
+
+    public final String getGivenName() {
+        return this.givenName;
+    }
+
+    public final String getPassType() {
+        return this.passType;
+    }
+
+    public final void setBirthDate(String str) {
+        this.birthDate = str;
+    }
+
+    public final void setDisplay(String str) {
+        this.display = str;
+    }
+
+    public final void setFamilyName(String str) {
+        this.familyName = str;
+    }
+
+    public final void setGivenName(String str) {
+        this.givenName = str;
+    }
+
+    public final void setPassType(String str) {
+        this.passType = str;
+    }
+}

@@ -1,0 +1,45 @@
+package com.ibm.healthpass.data.models.parcel;
+
+import android.os.Parcel;
+
+import d.b.c.Gson;
+import d.b.c.JsonObject;
+
+import h.b0.c.Intrinsics;
+
+import i.a.a.Parceler;
+
+/**
+ * The wire format is an int flag, then, only when the flag is 1, the object's JSON text.
+ */
+public final class JsonObjectParceler implements Parceler<JsonObject> {
+    public static final JsonObjectParceler INSTANCE = new JsonObjectParceler();
+
+    private JsonObjectParceler() {
+    }
+
+    @Override
+    public JsonObject create(Parcel parcel) {
+        Intrinsics.e(parcel, "parcel");
+        // A zero flag yields null and reads no string.
+        return parcel.readInt() != 0 ? new Gson().toJsonTree(parcel.readString()).getAsJsonObject() : null;
+    }
+
+    public JsonObject[] newArray(int i) {
+        Parceler.DefaultImpls.newArray(this, i);
+        throw null;
+    }
+
+    @Override
+    public void write(JsonObject jsonObject, Parcel parcel, int i) {
+        Intrinsics.e(parcel, "parcel");
+        // Null writes only 0. Otherwise it writes 1 followed by the text, in the order create
+        // reads them.
+        if (jsonObject != null) {
+            parcel.writeInt(1);
+            parcel.writeString(jsonObject.toString());
+            return;
+        }
+        parcel.writeInt(0);
+    }
+}

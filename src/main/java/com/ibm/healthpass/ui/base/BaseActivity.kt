@@ -1,0 +1,53 @@
+package com.ibm.healthpass.ui.base
+
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+
+import app.credential.RxHelper
+
+import com.ibm.healthpass.common.App
+import com.ibm.healthpass.common.shake.ShakeDetector
+import com.ibm.healthpass.ui.login.GoogleSignInManager
+
+import f.a.a.c.f_2
+
+import javax.inject.Inject
+
+open class BaseActivity : AppCompatActivity() {
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var googleHandler: GoogleSignInManager
+
+    private val component by lazy { ShakeDetector(this) }
+
+    private val analytics = f_2()
+
+    // Hook run on every resume; does nothing here.
+    private fun refresh() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        (applicationContext as App).appComponent.inject(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        // Stopped on every pause; being lazy, the detector is created here if not yet used.
+        component.stop()
+
+        // Disposes whatever analytics.a() returns each time the activity pauses.
+        RxHelper.disposeAll(analytics.a())
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refresh()
+    }
+}

@@ -1,0 +1,52 @@
+package com.ibm.healthpass.ui.scan.scanComplete
+
+import app.credential.storage.SharedPrefUtils
+import app.network.repository.SchemaRepository
+import com.ibm.healthpass.common.di.DaggerViewModel
+import com.ibm.healthpass.data.sharedPref.CredentialPackage
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import java.util.Date
+
+class ScanCompleteViewModel(
+        private val sharedPrefUtils: SharedPrefUtils,
+        private val schemaRepo: SchemaRepository
+
+) : DaggerViewModel() {
+
+    var wasUpdated = false
+    var credentialPackages: List<CredentialPackage> = emptyList()
+
+    fun refreshCredentials(forceRefresh: Boolean): Single<Boolean> {
+
+        return Observable.fromIterable(credentialPackages)
+            .h {
+                // A credential without a schema id is fetched with an empty id.
+                val id = it.credential.credentialSchema?.id ?: ""
+                schemaRepo.fetchSchemaAndMeta(id).q()
+            }
+            .n { pair ->
+                // Find the stored package whose schema id matches the fetched schema
+                credentialPackages
+                    .firstOrNull {
+                        val id = it.credential.credentialSchema?.id ?: ""
+                        // If no stored package has the returned payload id (for example, a null
+                        // payload), the !! throws and the whole Single fails. When several
+                        // packages share an id, the first one is always the one copied.
+                        id == pair.first.body()?.payload?.id
+                    }!!
+                    .let { existingPackage ->
+                        existingPackage.copy(
+                            configuration = pair.first.body()?.payload,
+                            designRules = pair.second.body()?.payload,
+                            fetchDate = Date().time,
+                        )
+                    }
+            }
+            .v()
+            .f { list ->
+                sharedPrefUtils.loadPackages(list, forceRefresh, wasUpdated)
+            }
+    }
+
+}

@@ -1,0 +1,78 @@
+package d.b.e.e.c;
+
+import java.util.Arrays;
+
+/**
+ * Grid of byte cells stored row by row, indexed as [y][x].
+ */
+public final class b_2 {
+
+	/**
+	 * Rows come first: the array is height by width, so every access is [y][x].
+	 */
+	public b_2(int width, int height) {
+		a = new byte[height][width];
+		this.b = width;
+		this.c = height;
+	}
+
+	// Sets every cell to the given value.
+	public void a(byte value) {
+		for (byte[] row : a) {
+			Arrays.fill(row, value);
+		}
+	}
+
+	public byte b(int x, int y) {
+		return a[y][x];
+	}
+
+	/**
+	 * Returns the backing array itself, so writes through it change this grid.
+	 */
+	public byte[][] c() {
+		return a;
+	}
+
+	// Number of rows.
+	public int d() {
+		return c;
+	}
+
+	// Number of columns.
+	public int e() {
+		return b;
+	}
+
+	public void f(int x, int y, int value) {
+		// Only the low eight bits of value are stored.
+		a[y][x] = (byte) value;
+	}
+
+	public void g(int x, int y, boolean value) {
+		a[y][x] = value ? (byte) 1 : (byte) 0;
+	}
+
+	@Override
+	public String toString() {
+		// The capacity is only a starting size; the builder grows as needed.
+		StringBuilder sb = new StringBuilder(2 * b * c + 2);
+		for (int y = 0; y < c; y++) {
+			byte[] row = a[y];
+			for (int x = 0; x < b; x++) {
+				byte bit = row[x];
+				// Cells other than 0 or 1 print as two spaces.
+				sb.append(bit == 0 ? " 0" : bit == 1 ? " 1" : "  ");
+			}
+			sb.append('\n');
+		}
+		return sb.toString();
+	}
+
+	private final byte[][] a;
+
+	private final int b;
+
+	private final int c;
+	
+}
