@@ -17,9 +17,9 @@ import com.ibm.healthpass.data.sharedPref.CredentialPackage;
 
 import app.extensions.ImageViewExtKt;
 
-import d.a.a.f_2;
-import d.a.a.j_2;
-import d.a.a.l_2;
+import com.github.mustachejava.DefaultMustacheFactory;
+import com.github.mustachejava.Mustache;
+import com.github.mustachejava.MustacheFactory;
 
 import gov.ny.its.healthpassport.wallet.R;
 
@@ -74,16 +74,16 @@ public final class CredentialPrinter {
 	 */
 	private final void renderPrintHtml(CredentialPackage credentialPackage, AppCompatActivity activity, ImageView barcodeImageView) {
 		try {
-			l_2 engine = new f_2();
+			MustacheFactory engine = new DefaultMustacheFactory();
 			InputStream inputStream = activity.getAssets().open("print/health-pass.component.html");
 
-			Charset charset = h.g0.d_2.a;
+			Charset charset = kotlin.text.Charsets.UTF_8;
 			Reader reader = new InputStreamReader(inputStream, charset);
-			j_2 template = engine.b(reader instanceof BufferedReader ? (BufferedReader) reader
+			Mustache template = engine.compile(reader instanceof BufferedReader ? (BufferedReader) reader
 					: new BufferedReader(reader, 8 * 1024), "CredPrint");
 			HashMap<String, Object> data = buildTemplateData(credentialPackage, activity,barcodeImageView);
 			Writer writer = new StringWriter();
-			template.n(writer, data);
+			template.execute(writer, data);
 			String htmlTemplate = writer.toString();
 			loadHtml(htmlTemplate, activity);
 		} catch (Throwable thrown) {
@@ -181,7 +181,7 @@ public final class CredentialPrinter {
 		value = subject.getBirthDate();
 		if (value != null) {
 			// the remaining arguments use their defaults
-			value = CredentialUtils.reformatDate(new CredentialUtils(), value, null, null, 6, null);
+			value = CredentialUtils.reformatDate$default(new CredentialUtils(), value, null, null, 6, null);
 			// dob is set only when the subject has a birth date.
 			data.put("dob", (Object) (value != null ? value : ""));
 		}
@@ -203,7 +203,7 @@ public final class CredentialPrinter {
 		data.put("app", app);
 		data.put("healthpass", healthpass);
 		// Embeds the barcode as a data URI, so the page needs no image file.
-		data.put("qrcodeSrc", "data:image/png;base64," + ImageViewExtKt.encodeAsBase64Png(barcodeImageView));
+		data.put("qrcodeSrc", "data:image/png;base64," + ImageViewExtKt.asPng(barcodeImageView));
 		return data;
 	}
 

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.ibm.healthpass.data.models.Credential;
 
-import d.b.c.l_2;
-import d.b.c.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -71,15 +71,15 @@ public final class CredentialUtils {
      * returned raw, and "" is returned when the subject, the element or its string is absent.
      */
     public final String getPassTypeName(Credential credential, Context context) {
-        o credentialSubject = credential.getCredentialSubject();
+        JsonObject credentialSubject = credential.getCredentialSubject();
         if (credentialSubject != null) {
-            l_2 passTypeElement = credentialSubject.w("passType");
+            JsonElement passTypeElement = credentialSubject.get("passType");
             if (passTypeElement != null) {
-                String pt = passTypeElement.m();
+                String pt = passTypeElement.getAsString();
                 if (pt != null) {
                     for (PassType type : PassType.values()) {
-                        if (Objects.equals(type.getType(), pt)) {
-                            return context.getString(type.getDisplayPassType());
+                        if (Objects.equals(type.getName(), pt)) {
+                            return context.getString(type.getTitleResId());
                         }
                     }
                     return pt;
@@ -235,16 +235,16 @@ public final class CredentialUtils {
      * unknown-type color otherwise, including when the field is missing.
      */
     public final int getPassTypeId(Credential credential) {
-        int colorId = PassType.UNKNOWN_PASS_TYPE.getColor();
-        o credentialSubject = credential.getCredentialSubject();
+        int colorId = PassType.UNKNOWN_PASS_TYPE.getColorResId();
+        JsonObject credentialSubject = credential.getCredentialSubject();
         if (credentialSubject != null) {
-            l_2 passTypeElement = credentialSubject.w("passType");
+            JsonElement passTypeElement = credentialSubject.get("passType");
             if (passTypeElement != null) {
-                String passType = passTypeElement.m();
+                String passType = passTypeElement.getAsString();
                 if (passType != null) {
-                    return Objects.equals(passType, PassType.HEALTH_PASSPORT.getType())
-                            ? PassType.HEALTH_PASSPORT.getColor()
-                            : PassType.UNKNOWN_PASS_TYPE.getColor();
+                    return Objects.equals(passType, PassType.HEALTH_PASSPORT.getName())
+                            ? PassType.HEALTH_PASSPORT.getColorResId()
+                            : PassType.UNKNOWN_PASS_TYPE.getColorResId();
                 }
             }
         }
@@ -272,38 +272,38 @@ public final class CredentialUtils {
             String expiration = credential.getExpirationDate();
             if (expiration == null) return false;
 
-            o credentialSubject = credential.getCredentialSubject();
+            JsonObject credentialSubject = credential.getCredentialSubject();
             if (credentialSubject == null) return false;
-            l_2 subjectElement = credentialSubject.w("subject");
+            JsonElement subjectElement = credentialSubject.get("subject");
             if (subjectElement == null) return false;
-            o subject = subjectElement.j();
+            JsonObject subject = subjectElement.getAsJsonObject();
             if (subject == null) return false;
 
-            o passTypeSubject = credential.getCredentialSubject();
+            JsonObject passTypeSubject = credential.getCredentialSubject();
             if (passTypeSubject == null) return false;
-            l_2 passTypeElement = passTypeSubject.w("passType");
+            JsonElement passTypeElement = passTypeSubject.get("passType");
             if (passTypeElement == null) return false;
-            String passType = passTypeElement.m();
+            String passType = passTypeElement.getAsString();
             if (passType == null) return false;
             if (passType.isEmpty()) return false;
 
             //getting birthdate from the `subject`
-            l_2 birthDateElement = subject.w("birthDate");
+            JsonElement birthDateElement = subject.get("birthDate");
             if (birthDateElement == null) return false;
-            String birthDate = birthDateElement.m();
+            String birthDate = birthDateElement.getAsString();
             if (birthDate == null) return false;
 
-            l_2 nameElement = subject.w("name");
+            JsonElement nameElement = subject.get("name");
             if (nameElement == null) return false;
-            o name = nameElement.j();
+            JsonObject name = nameElement.getAsJsonObject();
             if (name == null) return false;
-            l_2 familyElement = name.w("family");
+            JsonElement familyElement = name.get("family");
             if (familyElement == null) return false;
-            String familyName = familyElement.m();
+            String familyName = familyElement.getAsString();
             if (familyName == null) return false;
-            l_2 givenElement = name.w("given");
+            JsonElement givenElement = name.get("given");
             if (givenElement == null) return false;
-            String givenName = givenElement.m();
+            String givenName = givenElement.getAsString();
             if (givenName == null) return false;
             // Both names are non-null here, so the non-short-circuit | only checks emptiness.
             if (familyName.isEmpty() | givenName.isEmpty()) return false;

@@ -1,6 +1,9 @@
 package app.credential;
 
-import j.a.a.f.o;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import java.io.ByteArrayInputStream;
 
@@ -21,15 +24,15 @@ public final class CredentialZipWriter {
     public final void writeEncryptedArchive(
             String filePath,
             ByteArrayInputStream inputStream,
-            String password) throws j.a.a.c.a {
+            String password) throws ZipException {
         // These parameters are all set before the write below, which receives them together with
         // the password.
-        o zipParameters = new o();
-        zipParameters.q("credentials-schemas.json");
-        zipParameters.n(true);
-        zipParameters.o(j.a.a.f.p.e_2.AES);
+        ZipParameters zipParameters = new ZipParameters();
+        zipParameters.setFileNameInZip("credentials-schemas.json");
+        zipParameters.setEncryptFiles(true);
+        zipParameters.setEncryptionMethod(EncryptionMethod.AES);
 
         // A null password throws at toCharArray before the archive is opened.
-        new j.a.a.a(filePath, password.toCharArray()).a(inputStream, zipParameters);
+        new ZipFile(filePath, password.toCharArray()).addStream(inputStream, zipParameters);
     }
 }

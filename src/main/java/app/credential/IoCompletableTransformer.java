@@ -1,13 +1,19 @@
 package app.credential;
 
-final class IoCompletableTransformer implements f.a.a.b.e_2 {
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.CompletableTransformer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+final class IoCompletableTransformer implements CompletableTransformer {
 	/**
 	 * Stateless, so one shared instance serves every caller.
 	 */
 	public static final IoCompletableTransformer instance = new IoCompletableTransformer();
 
 	@Override
-	public final f.a.a.b.d_2 a(f.a.a.b.b_2 upstream) {
-		return upstream.i(f.a.a.h.a.a()).f(f.a.a.a.b.b_2.b());
+	public final CompletableSource apply(Completable upstream) {
+		return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 }

@@ -1,17 +1,19 @@
 package app.credential;
 
-import f.a.a.b.l_2;
-import f.a.a.b.n;
-import f.a.a.b.o;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-final class IoSingleTransformer<Upstream, Downstream> implements o {
+final class IoSingleTransformer<Upstream, Downstream> implements SingleTransformer {
 	/**
 	 * Stateless, so one shared instance serves every caller.
 	 */
 	public static final IoSingleTransformer instance = new IoSingleTransformer();
 
 	@Override
-	public final n a(l_2 upstream) {
-		return upstream.p(f.a.a.h.a.a()).l(f.a.a.a.b.b_2.b());
+	public final SingleSource apply(Single upstream) {
+		return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 }

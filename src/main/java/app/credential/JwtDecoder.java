@@ -17,7 +17,7 @@ public final class JwtDecoder {
 			String encoded = encodedSegment;
 			// Flag 8 is Base64.URL_SAFE, the alphabet JWT segments use.
 			byte[] decodedBytes = Base64.decode(encoded, 8);
-			Charset charset = h.g0.d_2.a;
+			Charset charset = kotlin.text.Charsets.UTF_8;
 			return new String(decodedBytes, charset);
 		}
 
@@ -29,7 +29,7 @@ public final class JwtDecoder {
 			String payload;
 			try {
 				// The pattern matches a literal dot, which separates the segments.
-				List parts = (new h.g0.f_2("\\.")).d(jwtEncoded, 0);
+				List parts = (new kotlin.text.Regex("\\.")).split(jwtEncoded, 0);
 
 				// for debugging, assign the object to a debug variable
 				String header = "Header: " + decodeSegment((String) parts.get(0));

@@ -6,9 +6,9 @@ import android.hardware.Camera;
  * Keeps only the preview dimensions.
  */
 public final class PreviewSizeHolder {
-	private final com.google.android.gms.common.m.a size;
+	private final com.google.android.gms.common.images.Size size;
 
-	public final com.google.android.gms.common.m.a getSize() {
+	public final com.google.android.gms.common.images.Size getSize() {
 		return this.size;
 	}
 
@@ -16,7 +16,7 @@ public final class PreviewSizeHolder {
 	 * previewSize must not be null. pictureSize may be null and is never stored.
 	 */
 	public PreviewSizeHolder(Camera.Size previewSize, Camera.Size pictureSize) {
-		this.size = new com.google.android.gms.common.m.a(previewSize.width, previewSize.height);
+		this.size = new com.google.android.gms.common.images.Size(previewSize.width, previewSize.height);
 		if (pictureSize != null) {
 			int width = pictureSize.width;
 			int height = pictureSize.height;

@@ -7,23 +7,25 @@ import app.extensions.ObjectUtils;
 import com.ibm.healthpass.data.api.ApiError;
 import com.ibm.healthpass.data.api.BaseResponse;
 
-import d.b.c.p;
+import com.google.gson.JsonParseException;
 
-import f.a.a.b.e_2;
-import f.a.a.b.l_2;
-import f.a.a.b.o;
-import f.a.a.e.c_2;
+import io.reactivex.rxjava3.core.CompletableTransformer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import h.v;
+import kotlin.Unit;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import k.a0;
-import k.h0;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import m.j_2;
-import m.t;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 public final class RxHelper {
 
@@ -32,10 +34,10 @@ public final class RxHelper {
 	/**
 	 * Wraps message in a BaseResponse error, then fails with it as described below.
 	 */
-	private final <T> l_2<T> errorSingle(String message, int code) {
+	private final <T> Single<T> errorSingle(String message, int code) {
 		BaseResponse response = new BaseResponse();
 		response.setError(new ApiError(message));
-		v unit = v.a;
+		Unit unit = Unit.INSTANCE;
 		return mockHttpErrorSingle(code, response);
 	}
 
@@ -43,51 +45,51 @@ public final class RxHelper {
 	 * The response is sent as a JSON body under the given status code. A null response throws
 	 * instead.
 	 */
-	private final <T> l_2<T> mockHttpErrorSingle(int code, BaseResponse mockResponse) {
+	private final <T> Single<T> mockHttpErrorSingle(int code, BaseResponse mockResponse) {
 		if (mockResponse == null) {
 			throw new IllegalStateException("Mock response is null".toString());
 		} else {
-			String message = ObjectUtils.toJsonString(mockResponse, null, 1, null);
-			t mockHttpResponse =
-					t.c(code, h0.g.a(message, a0.f.b("application/json")));
-			j_2 mockHttpException = new j_2(mockHttpResponse);
+			String message = ObjectUtils.stringfy$default(mockResponse, null, 1, null);
+			Response mockHttpResponse =
+					Response.error(code, ResponseBody.create(message, MediaType.get("application/json")));
+			HttpException mockHttpException = new HttpException(mockHttpResponse);
 
-			l_2 single = l_2.e(mockHttpException);
+			Single single = Single.error(mockHttpException);
 			return single;
 		}
 	}
 
 	// default-argument form: bit 2 of mask drops defaultForParseException
-	public static l_2 toSingleErrorDefault(RxHelper helper, Throwable t, Object defaultForParseException, int mask, Object ignored) {
+	public static Single toSingleErrorDefault(RxHelper helper, Throwable t, Object defaultForParseException, int mask, Object ignored) {
 		// With bit 2 set, a parse failure falls through to the error paths below instead of
 		// becoming a value.
 		return helper.toSingleError(t, (mask & 2) != 0 ? null : defaultForParseException);
 	}
 
-	public final e_2 completableTransformer() {
+	public final CompletableTransformer completableTransformer() {
 		return IoCompletableTransformer.instance;
 	}
 
-	public final <T> o<T, T> singleTransformer() {
+	public final <T> SingleTransformer<T, T> singleTransformer() {
 		return IoSingleTransformer.instance;
 	}
 
 	/**
 	 * tag and message are ignored. The same shared StackTraceLogger is always returned.
 	 */
-	public final c_2<Throwable> errorLogger(String tag, String message) {
-		c_2 logger = StackTraceLogger.instance;
+	public final Consumer<Throwable> errorLogger(String tag, String message) {
+		Consumer logger = StackTraceLogger.instance;
 		return logger;
 	}
 
 	/**
-	 * A p error with a non-null default becomes a success holding that default. Connect and
+	 * A JsonParseException with a non-null default becomes a success holding that default. Connect and
 	 * timeout errors map to 408, NetworkErrorException to 502, and anything else passes through
 	 * unchanged.
 	 */
-	public final <T> l_2<T> toSingleError(Throwable t, T defaultForParseException) {
-		if (t instanceof p && defaultForParseException != null) {
-			l_2 single = l_2.j(defaultForParseException);
+	public final <T> Single<T> toSingleError(Throwable t, T defaultForParseException) {
+		if (t instanceof JsonParseException && defaultForParseException != null) {
+			Single single = Single.just(defaultForParseException);
 			return single;
 		} else {
 			int code;
@@ -101,7 +103,7 @@ public final class RxHelper {
 				message = "No network";
 				return errorSingle(message, code);
 			} else {
-				l_2 single = l_2.e(t);
+				Single single = Single.error(t);
 				return single;
 			}
 		}
@@ -109,15 +111,15 @@ public final class RxHelper {
 	}
 
 	/**
-	 * Null entries and entries whose s() is true are skipped. f.a.a.c.a entries get d(), others
-	 * get f().
+	 * Null entries and already disposed entries are skipped. A CompositeDisposable is cleared (it
+	 * stays usable), others are disposed.
 	 */
-	public final void disposeAll(f.a.a.c.b_2... disposables) {
-		for (f.a.a.c.b_2 disposable : disposables) {
-			if (disposable instanceof f.a.a.c.a && !((f.a.a.c.a) disposable).s()) {
-				((f.a.a.c.a) disposable).d();
-			} else if (disposable != null && !disposable.s()) {
-				disposable.f();
+	public final void disposeAll(Disposable... disposables) {
+		for (Disposable disposable : disposables) {
+			if (disposable instanceof CompositeDisposable && !((CompositeDisposable) disposable).isDisposed()) {
+				((CompositeDisposable) disposable).clear();
+			} else if (disposable != null && !disposable.isDisposed()) {
+				disposable.dispose();
 			}
 		}
 

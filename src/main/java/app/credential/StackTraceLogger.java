@@ -1,6 +1,6 @@
 package app.credential;
 
-final class StackTraceLogger<T> implements f.a.a.e.c_2<Throwable> {
+final class StackTraceLogger<T> implements io.reactivex.rxjava3.functions.Consumer<Throwable> {
 	/**
 	 * Stateless shared instance. It prints each error's stack trace to standard error.
 	 */

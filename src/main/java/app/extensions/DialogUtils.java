@@ -37,29 +37,29 @@ public final class DialogUtils {
 		final Function0<Unit> negativeClick,
 		Integer icon) {
 
-		Intrinsics.e($this$showDialog, "$this$showDialog");
-		Intrinsics.e(message, "message");
-		Intrinsics.e(positiveText, "positiveText");
-		Intrinsics.e(positiveClick, "positiveClick");
-		Intrinsics.e(negativeText, "negativeText");
-		Intrinsics.e(negativeClick, "negativeClick");
+		Intrinsics.checkNotNullParameter($this$showDialog, "$this$showDialog");
+		Intrinsics.checkNotNullParameter(message, "message");
+		Intrinsics.checkNotNullParameter(positiveText, "positiveText");
+		Intrinsics.checkNotNullParameter(positiveClick, "positiveClick");
+		Intrinsics.checkNotNullParameter(negativeText, "negativeText");
+		Intrinsics.checkNotNullParameter(negativeClick, "negativeClick");
 
 		MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder($this$showDialog)
-			.n(title)
-			.g(message)
-			.k(positiveText, new DialogInterface.OnClickListener() {
+			.setTitle(title)
+			.setMessage(message)
+			.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialog, int i) {
 					positiveClick.invoke(dialog);
 				}
 			});
 
-			Intrinsics.d(alertDialogBuilder, "MaterialAlertDialogBuild\u2026iveClick.invoke(dialog) }");
+			Intrinsics.checkNotNullExpressionValue(alertDialogBuilder, "MaterialAlertDialogBuild\u2026iveClick.invoke(dialog) }");
 
 			// With empty negativeText, negativeClick is never attached and so never runs.
 			// showConfirmDialog relies on this by passing "".
 			if (negativeText.length() > 0) {
-			alertDialogBuilder.i(negativeText, new DialogInterface.OnClickListener() {
+			alertDialogBuilder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialog, int i) {
 					negativeClick.invoke();
@@ -69,11 +69,11 @@ public final class DialogUtils {
 
 		// icon is boxed so that callers can pass null to leave it unset.
 		if (icon != null) {
-			alertDialogBuilder.u(icon.intValue());
+			alertDialogBuilder.setIcon(icon.intValue());
 		}
 
 		Dialog alertDialog = alertDialogBuilder.create();
-		Intrinsics.d(alertDialog, "alertDialog.create()");
+		Intrinsics.checkNotNullExpressionValue(alertDialog, "alertDialog.create()");
 		// A touch outside does not close the dialog, and neither click callback runs for such a
 		// touch.
 		alertDialog.setCanceledOnTouchOutside(false);
@@ -89,10 +89,10 @@ public final class DialogUtils {
 		CharSequence message,
 		CharSequence positiveText, final Function1<? super DialogInterface, Unit> positiveClick) {
 
-		Intrinsics.e($this$showConfirmDialog, "$this$showDialog");
-		Intrinsics.e(message, "message");
-		Intrinsics.e(positiveText, "positiveText");
-		Intrinsics.e(positiveClick, "positiveClick");
+		Intrinsics.checkNotNullParameter($this$showConfirmDialog, "$this$showDialog");
+		Intrinsics.checkNotNullParameter(message, "message");
+		Intrinsics.checkNotNullParameter(positiveText, "positiveText");
+		Intrinsics.checkNotNullParameter(positiveClick, "positiveClick");
 		showDialog($this$showConfirmDialog, title, message, positiveText, positiveClick, "", NoOpAction.INSTANCE, null);
 	}
 
@@ -118,12 +118,12 @@ public final class DialogUtils {
 		CharSequence negativeText,
 		final Function0<Unit> negativeClick) {
 
-		Intrinsics.e($this$showPasswordDialog, "$this$showDialogPassword");
-		Intrinsics.e(editTextHint, "editTextHint");
-		Intrinsics.e(positiveText, "positiveText");
-		Intrinsics.e(positiveClick, "positiveClick");
-		Intrinsics.e(negativeText, "negativeText");
-		Intrinsics.e(negativeClick, "negativeClick");
+		Intrinsics.checkNotNullParameter($this$showPasswordDialog, "$this$showDialogPassword");
+		Intrinsics.checkNotNullParameter(editTextHint, "editTextHint");
+		Intrinsics.checkNotNullParameter(positiveText, "positiveText");
+		Intrinsics.checkNotNullParameter(positiveClick, "positiveClick");
+		Intrinsics.checkNotNullParameter(negativeText, "negativeText");
+		Intrinsics.checkNotNullParameter(negativeClick, "negativeClick");
 
 		// Inflated without a parent so the view can go into the dialog. The layout must hold a
 		// TextInputLayout with id til.
@@ -131,27 +131,27 @@ public final class DialogUtils {
 			.inflate(R.layout.dialog_edit_text, null, false);
 
 		final TextInputLayout textInputLayout = (TextInputLayout) viewEditText.findViewById(R.id.til);
-		Intrinsics.d(textInputLayout, "til");
+		Intrinsics.checkNotNullExpressionValue(textInputLayout, "til");
 		textInputLayout.setHint(editTextHint);
 
 		MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder($this$showPasswordDialog);
 		alertDialogBuilder
-			.n(title)
-			.k(positiveText, new DialogInterface.OnClickListener() {
+			.setTitle(title)
+			.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialog, int i) {
 					Function2 click = positiveClick;
-					Intrinsics.d(dialog, "dialog");
+					Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
 					TextInputLayout layout = textInputLayout;
-					Intrinsics.d(layout, "til");
+					Intrinsics.checkNotNullExpressionValue(layout, "til");
 					EditText editText = layout.getEditText();
 					// The text is read when the positive button is clicked, not when the dialog
 					// opens.
 					click.invoke(dialog, ObjectUtils.orDefault(String.valueOf(editText != null ? editText.getText() : null), ""));
 				}
 			})
-			.o(viewEditText)
-			.i(negativeText, new DialogInterface.OnClickListener() {
+			.setView(viewEditText)
+			.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
 				@Override
 				public final void onClick(DialogInterface dialog, int i) {
 					negativeClick.invoke();
@@ -159,7 +159,7 @@ public final class DialogUtils {
 			});
 
 		Dialog alertDialog = alertDialogBuilder.create();
-		Intrinsics.d(alertDialog, "alertDialog.create()");
+		Intrinsics.checkNotNullExpressionValue(alertDialog, "alertDialog.create()");
 		// As in showDialog, an outside touch does not close the dialog.
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.show();

@@ -3,7 +3,7 @@ package app.extensions;
 import com.google.gson.Gson;
 import com.ibm.healthpass.data.api.BaseResponse;
 
-import d.b.c.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ public final class ErrorResponseParser {
 	 * Returns null when the response has no error body.
 	 */
 	public static final <T> BaseResponse parseErrorBody(Response<T> response) throws IOException {
-		Intrinsics.e(response, "$this$errorBaseResponse");
+		Intrinsics.checkNotNullParameter(response, "$this$errorBaseResponse");
 
 		BaseResponse baseResponse = null;
 		if (response.errorBody() != null) {
@@ -34,7 +34,7 @@ public final class ErrorResponseParser {
 				} else {
 					baseResponse = new Gson().fromJson(errorBody != null ? errorBody : "", BaseResponse.class);
 				}
-			} catch (u unused) {
+			} catch (JsonSyntaxException unused) {
 			}
 		}
 		return baseResponse;

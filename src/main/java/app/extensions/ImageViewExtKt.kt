@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewExtKt")
+
 package app.extensions
 
 import android.graphics.Bitmap

@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class JsonExtensions {
 
 	public static final String getStringOrNull(JsonObject $this$getStringOrNull, String memberName) {
-		Intrinsics.e($this$getStringOrNull, "$this$getStringOrNull");
-		Intrinsics.e(memberName, "memberName");
+		Intrinsics.checkNotNullParameter($this$getStringOrNull, "$this$getStringOrNull");
+		Intrinsics.checkNotNullParameter(memberName, "memberName");
 		String value = null;
 		// Only a missing member yields null; a present member is always converted.
 		if ($this$getStringOrNull.has(memberName)) {
 
 			JsonElement element = $this$getStringOrNull.get(memberName);
 
-			Intrinsics.d(element, "get(memberName)");
+			Intrinsics.checkNotNullExpressionValue(element, "get(memberName)");
 			value = element.getAsString();
 		}
 
@@ -28,25 +28,25 @@ public final class JsonExtensions {
 	}
 
 	public static final Boolean getBooleanOrNull(JsonObject $this$getBooleanOrNull, String memberName) {
-		Intrinsics.e($this$getBooleanOrNull, "$this$getBooleanOrNull");
-		Intrinsics.e(memberName, "memberName");
+		Intrinsics.checkNotNullParameter($this$getBooleanOrNull, "$this$getBooleanOrNull");
+		Intrinsics.checkNotNullParameter(memberName, "memberName");
 		Boolean value = null;
 		// As in getStringOrNull, null means the member is absent.
 		if ($this$getBooleanOrNull.has(memberName)) {
 			JsonElement element = $this$getBooleanOrNull.get(memberName);
-			Intrinsics.d(element, "get(memberName)");
-			value = element.g();
+			Intrinsics.checkNotNullExpressionValue(element, "get(memberName)");
+			value = element.getAsBoolean();
 		}
 		return value;
 	}
 
 	public static final <T> List<T> getListOrNull(JsonObject $this$getListOrNull, String memberName) {
-		Intrinsics.e($this$getListOrNull, "$this$getListOrNull");
-		Intrinsics.e(memberName, "memberName");
+		Intrinsics.checkNotNullParameter($this$getListOrNull, "$this$getListOrNull");
+		Intrinsics.checkNotNullParameter(memberName, "memberName");
 
-		Type type = new d.b.c.a0.a<List<? extends T>>() {
+		Type type = new com.google.gson.reflect.TypeToken<List<? extends T>>() {
 
-		}.e();
+		}.getType();
 
 		List<T> list = null;
 		// Without the member, null is returned, not an empty list.
@@ -54,8 +54,8 @@ public final class JsonExtensions {
 
 			Gson gson = new Gson();
 			JsonElement element = $this$getListOrNull.get(memberName);
-			Intrinsics.d(element, "get(memberName)");
-			list = (List) gson.fromJson(element.i(), type);
+			Intrinsics.checkNotNullExpressionValue(element, "get(memberName)");
+			list = (List) gson.fromJson(element.getAsJsonArray(), type);
 		}
 
 		return list;

@@ -20,11 +20,11 @@ public final class ObjectUtils {
 	 * Anonymous classes have an empty simple name, so the full class name is used instead.
 	 */
 	public static final <R> String javaName(R receiver) {
-		Intrinsics.e(receiver, "$this$javaName");
+		Intrinsics.checkNotNullParameter(receiver, "$this$javaName");
 		String simpleName = StringUtils.isNotEmpty((CharSequence) receiver.getClass().getSimpleName())
 				? receiver.getClass().getSimpleName() : receiver.getClass().getName();
 
-		Intrinsics.d(simpleName,  StringUtils.isNotEmpty((CharSequence) receiver.getClass().getSimpleName())
+		Intrinsics.checkNotNullExpressionValue(simpleName,  StringUtils.isNotEmpty((CharSequence) receiver.getClass().getSimpleName())
 			? "javaClass.simpleName" : "javaClass.name");
 		return simpleName;
 	}
@@ -33,20 +33,20 @@ public final class ObjectUtils {
 	 * A non-null receiver always wins, even an empty one. value is returned only for null.
 	 */
 	public static final <R> R orDefault(R receiver, R value) {
-		Intrinsics.e(value, "value");
+		Intrinsics.checkNotNullParameter(value, "value");
 		return receiver == null ? value : receiver;
 	}
 
 	public static final <R> int logDebug(R receiver, String message, Throwable error) {
-		Intrinsics.e(receiver, "$this$logd");
-		Intrinsics.e(message, "message");
+		Intrinsics.checkNotNullParameter(receiver, "$this$logd");
+		Intrinsics.checkNotNullParameter(message, "message");
 		// The log tag is the receiver's class name from javaName.
 		return Log.d(javaName(receiver), message, error);
 	}
 
 	public static final <R> int logWarn(R receiver, String message, Throwable error) {
-		Intrinsics.e(receiver, "$this$logw");
-		Intrinsics.e(message, "message");
+		Intrinsics.checkNotNullParameter(receiver, "$this$logw");
+		Intrinsics.checkNotNullParameter(message, "message");
 		return Log.w(javaName(receiver), message, error);
 	}
 
@@ -59,8 +59,8 @@ public final class ObjectUtils {
 	}
 
 	public static final <R> int logError(R receiver, String message, Throwable error) {
-		Intrinsics.e(receiver, "$this$loge");
-		Intrinsics.e(message, "message");
+		Intrinsics.checkNotNullParameter(receiver, "$this$loge");
+		Intrinsics.checkNotNullParameter(message, "message");
 		return Log.e(javaName(receiver), message, error);
 	}
 
@@ -76,22 +76,22 @@ public final class ObjectUtils {
 	 * nextInt(0).
 	 */
 	public static final <T> T pickRandom(T... values) {
-		Intrinsics.e(values, "values");
+		Intrinsics.checkNotNullParameter(values, "values");
 		return values[new Random().nextInt(values.length)];
 	}
 
-	public static final <R> f.a.a.e.c_2<Throwable> rxErrorConsumer(R receiver, String message) {
-		Intrinsics.e(receiver, "$this$rxError");
-		Intrinsics.e(message, "message");
+	public static final <R> io.reactivex.rxjava3.functions.Consumer<Throwable> rxErrorConsumer(R receiver, String message) {
+		Intrinsics.checkNotNullParameter(receiver, "$this$rxError");
+		Intrinsics.checkNotNullParameter(message, "message");
 		// The tag handed to the consumer is the receiver's class name.
 		return RxHelper.instance.errorLogger(javaName(receiver), message);
 	}
 
 	public static final String stringfy(Object receiver, Gson gson) {
-		Intrinsics.e(receiver, "$this$stringfy");
-		Intrinsics.e(gson, "gson");
+		Intrinsics.checkNotNullParameter(receiver, "$this$stringfy");
+		Intrinsics.checkNotNullParameter(gson, "gson");
 		String json = gson.toJson(receiver);
-		Intrinsics.d(json, "gson.toJson(this)");
+		Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(this)");
 		return json;
 	}
 
@@ -104,7 +104,7 @@ public final class ObjectUtils {
 	}
 
 	public static final JSONObject toJson(String str) {
-		Intrinsics.e(str, "$this$toJson");
+		Intrinsics.checkNotNullParameter(str, "$this$toJson");
 		JSONObject json;
 		try {
 			json = new JSONObject(str);

@@ -3,7 +3,7 @@ package app.extensions;
 import com.google.gson.Gson;
 import com.ibm.healthpass.data.api.BaseResponse;
 
-import d.b.c.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ public final class ResponseUtils {
 	 * Returns null when neither the parsed body nor the error body yields a BaseResponse.
 	 */
 	public static final BaseResponse getBaseResponse(HttpException $this$getBaseResponse) throws IOException {
-		Intrinsics.e($this$getBaseResponse, "$this$getBaseResponse");
+		Intrinsics.checkNotNullParameter($this$getBaseResponse, "$this$getBaseResponse");
 
 		// A parsed body is used as it is; otherwise the error body is parsed.
 		Response<?> response = $this$getBaseResponse.response();
@@ -41,7 +41,7 @@ public final class ResponseUtils {
 				String json = errorBody.string();
 				try {
 					return new Gson().fromJson(json, BaseResponse.class);
-				} catch (u unused) {
+				} catch (JsonSyntaxException unused) {
 					return null;
 				}
 			}

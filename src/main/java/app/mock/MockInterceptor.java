@@ -50,7 +50,7 @@ public final class MockInterceptor implements Interceptor {
 
         BaseResponse data;
 
-        if (regLinkSubmit.matches(urlString)) {
+        if (regLinkSubmit.containsMatchIn(urlString)) {
             data = loadMockBody("submit-registration", new RegSubmitTypeToken().getType());
         } else {
             // An unmatched request still gets a body, and its message carries the full URL so the
@@ -83,7 +83,7 @@ public final class MockInterceptor implements Interceptor {
         BaseResponse data = null;
         try {
             data = mockResponse(chain.request());
-            String json = ObjectUtils.toJsonString(data, null, 1, null);
+            String json = ObjectUtils.stringfy$default(data, null, 1, null);
             // Every mocked reply is held back for one second before it is returned.
             Thread.sleep(1000);
             return new Response.Builder()

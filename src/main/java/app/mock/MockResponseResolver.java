@@ -136,7 +136,7 @@ public final class MockResponseResolver implements Interceptor {
         ObjectUtils.logError(this, message, new NullPointerException("No interceptor for pattern"));
         var genericError = new BaseResponse();
         genericError.setMessage(message);
-        return ObjectUtils.toJsonString(genericError, null, 1, null);
+        return ObjectUtils.stringfy$default(genericError, null, 1, null);
     }
 
 

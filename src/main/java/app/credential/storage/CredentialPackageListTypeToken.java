@@ -2,7 +2,7 @@ package app.credential.storage;
 
 import com.ibm.healthpass.data.sharedPref.CredentialPackage;
 
-import d.b.c.a0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * A concrete subclass keeps the List<? extends CredentialPackage> type argument available at
  * runtime.
  */
-public final class CredentialPackageListTypeToken extends a<List<? extends CredentialPackage>> {
+public final class CredentialPackageListTypeToken extends TypeToken<List<? extends CredentialPackage>> {
 }

@@ -7,15 +7,17 @@ import com.ibm.healthpass.data.sharedPref.PackageListPref;
 
 import app.credential.RxHelper;
 
-import f.a.a.b.b_2;
-import f.a.a.b.l_2;
-import f.a.a.e.d_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.extensions.ObjectUtils;
 import app.network.GsonHolder;
 
-import h.b0.c.h_2;
-import h.v;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +30,7 @@ import java.util.function.Predicate;
  */
 public final class CredentialPackageStore {
     public CredentialPackageStore(SharedPrefUtils sharedPrefUtils) {
-        h_2.e(sharedPrefUtils, "sharedPrefUtils");
+        Intrinsics.checkNotNullParameter(sharedPrefUtils, "sharedPrefUtils");
         this.sharedPrefUtils = sharedPrefUtils;
     }
 
@@ -36,17 +38,17 @@ public final class CredentialPackageStore {
      * Writes the empty default list instead of removing the key, so the next load still finds
      * valid JSON.
      */
-    public b_2 clearAll() {
-        b_2 completable = b_2.e(
-                new f.a.a.e.a() {
+    public Completable clearAll() {
+        Completable completable = Completable.fromAction(
+                new Action() {
                     @Override
                     public final void run() {
                         sharedPrefUtils.putText(CREDENTIALS_SCHEMAS_TEXT,
                                 DEFAULT_CREDENTIALS_SCHEMAS_VALUE);
                     }
                 }
-        ).d(RxHelper.instance.completableTransformer());
-        h_2.d(completable, "Completable.fromAction {\u2026r.asyncToUiCompletable())");
+        ).compose(RxHelper.instance.completableTransformer());
+        Intrinsics.checkNotNullExpressionValue(completable, "Completable.fromAction {\u2026r.asyncToUiCompletable())");
         return completable;
     }
 
@@ -54,27 +56,27 @@ public final class CredentialPackageStore {
      * Removes every stored package whose credential id equals the given one. An empty stored list
      * is neither changed nor rewritten.
      */
-    public b_2 removeCredentialPackage(CredentialPackage credentialPackage) {
-        h_2.e(credentialPackage, "credential");
-        b_2 completable = loadPackageList().k(
-                new d_2() {
+    public Completable removeCredentialPackage(CredentialPackage credentialPackage) {
+        Intrinsics.checkNotNullParameter(credentialPackage, "credential");
+        Completable completable = loadPackageList().map(
+                new Function() {
                     public final void removeMatching(PackageListPref pref) {
                         if (!pref.getDataList().isEmpty()) {
                             pref.getDataList().removeIf(
                                     new Predicate<CredentialPackage>() {
                                         @Override
                                         public final boolean test(CredentialPackage it) {
-                                            h_2.e(it, "it");
-                                            return h_2.a(it.getCredential().getId(),
+                                            Intrinsics.checkNotNullParameter(it, "it");
+                                            return Intrinsics.areEqual(it.getCredential().getId(),
                                                     credentialPackage.getCredential().getId());
                                         }
                                     });
 
                             SharedPrefUtils prefUtils = sharedPrefUtils;
-                            h_2.d(pref, "packageList");
+                            Intrinsics.checkNotNullExpressionValue(pref, "packageList");
                             // The list is rewritten even when no entry matched.
                             prefUtils.putText(CREDENTIALS_SCHEMAS_TEXT,
-                                    ObjectUtils.toJsonStringDefault$app_release(pref, null, 1, null));
+                                    ObjectUtils.stringfy$default(pref, null, 1, null));
                         }
 
                     }
@@ -82,10 +84,10 @@ public final class CredentialPackageStore {
                     @Override
                     public Object apply(Object value) {
                         removeMatching((PackageListPref) value);
-                        return v.a;
+                        return Unit.INSTANCE;
                     }
-                }).i().d(RxHelper.instance.completableTransformer());
-        h_2.d(completable, "loadAll()\n            .m\u2026r.asyncToUiCompletable())");
+                }).ignoreElement().compose(RxHelper.instance.completableTransformer());
+        Intrinsics.checkNotNullExpressionValue(completable, "loadAll()\n            .m\u2026r.asyncToUiCompletable())");
         return completable;
     }
 
@@ -94,11 +96,11 @@ public final class CredentialPackageStore {
      * false. Otherwise it removes the given packages, appends them all, writes the list and emits
      * true.
      */
-    public l_2<Boolean> saveCredentialPackages(
+    public Single<Boolean> saveCredentialPackages(
             final List<CredentialPackage> credentialPackageList, final boolean replace) {
-        h_2.e(credentialPackageList, "credentialPackageList");
-        l_2 saveSingle = loadPackageList()
-                .k(new d_2<PackageListPref, Boolean>() {
+        Intrinsics.checkNotNullParameter(credentialPackageList, "credentialPackageList");
+        Single saveSingle = loadPackageList()
+                .map(new Function<PackageListPref, Boolean>() {
                     @Override
                     public final Boolean apply(PackageListPref pref) {
                         boolean isFound = false;
@@ -129,9 +131,9 @@ public final class CredentialPackageStore {
                                         pref.getDataList().addAll(credentialPackageList);
 
                                         SharedPrefUtils prefUtils = sharedPrefUtils;
-                                        h_2.d(pref, "loadedValue");
+                                        Intrinsics.checkNotNullExpressionValue(pref, "loadedValue");
                                         prefUtils.putText(CREDENTIALS_SCHEMAS_TEXT,
-                                                ObjectUtils.toJsonStringDefault$app_release(pref, null, 1, null));
+                                                ObjectUtils.stringfy$default(pref, null, 1, null));
                                         saved = true;
                                     }
                                     return saved;
@@ -152,8 +154,8 @@ public final class CredentialPackageStore {
                         }
                     }
                 })
-                .c(RxHelper.instance.singleTransformer());
-        h_2.d(saveSingle, "loadAll()\n            .m\u2026Helper.asyncToUiSingle())");
+                .compose(RxHelper.instance.singleTransformer());
+        Intrinsics.checkNotNullExpressionValue(saveSingle, "loadAll()\n            .m\u2026Helper.asyncToUiSingle())");
         return saveSingle;
     }
 
@@ -162,15 +164,15 @@ public final class CredentialPackageStore {
      * overwrites storage with that default and yields the empty list, so unreadable data is
      * discarded for good.
      */
-    public l_2<PackageListPref> loadPackageList() {
-        l_2 loadSingle = l_2.h(new Callable<PackageListPref>() {
+    public Single<PackageListPref> loadPackageList() {
+        Single loadSingle = Single.fromCallable(new Callable<PackageListPref>() {
             @Override
             public final PackageListPref call() {
                 PackageListPref value;
                 try {
                     String json = ObjectUtils.orDefault(sharedPrefUtils.getText(CREDENTIALS_SCHEMAS_TEXT), DEFAULT_CREDENTIALS_SCHEMAS_VALUE);
-                    Object fromJson = GsonHolder.getGson().k(json, (new PackageListPrefTypeToken()).e());
-                    h_2.d(fromJson, "gson.fromJson(json, type)");
+                    Object fromJson = GsonHolder.INSTANCE.getGson().fromJson(json, (new PackageListPrefTypeToken()).getType());
+                    Intrinsics.checkNotNullExpressionValue(fromJson, "gson.fromJson(json, type)");
                     value = (PackageListPref) fromJson;
                 } catch (Exception e) {
                     // something got wrong with json
@@ -182,8 +184,8 @@ public final class CredentialPackageStore {
                 }
                 return value;
             }
-        }).c(RxHelper.instance.singleTransformer());
-        h_2.d(loadSingle, "Single.fromCallable {\n  \u2026Helper.asyncToUiSingle())");
+        }).compose(RxHelper.instance.singleTransformer());
+        Intrinsics.checkNotNullExpressionValue(loadSingle, "Single.fromCallable {\n  \u2026Helper.asyncToUiSingle())");
         return loadSingle;
     }
 
@@ -191,21 +193,21 @@ public final class CredentialPackageStore {
      * Saves the restored packages with replace set, so they win over stored packages with equal
      * credentials.
      */
-    public b_2 importRestoredPackages(Context context) {
-        h_2.e(context, "context");
-        b_2 completable = l_2.h(new RestoredPackagesLoader(context)).g(new d_2() {
+    public Completable importRestoredPackages(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Completable completable = Single.fromCallable(new RestoredPackagesLoader(context)).flatMapCompletable(new Function() {
             @Override
             public Object apply(Object value) {
                 return this.apply((List) value);
             }
 
-            public final f.a.a.b.d_2 apply(List it) {
+            public final CompletableSource apply(List it) {
                 CredentialPackageStore store = CredentialPackageStore.this;
-                h_2.d(it, "it");
-                return store.saveCredentialPackages(it, true).i();
+                Intrinsics.checkNotNullExpressionValue(it, "it");
+                return store.saveCredentialPackages(it, true).ignoreElement();
             }
         });
-        h_2.d(completable, "Single.fromCallable {\n  …, true).ignoreElement() }");
+        Intrinsics.checkNotNullExpressionValue(completable, "Single.fromCallable {\n  …, true).ignoreElement() }");
         return completable;
     }
 

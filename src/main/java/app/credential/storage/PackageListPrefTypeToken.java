@@ -2,10 +2,10 @@ package app.credential.storage;
 
 import com.ibm.healthpass.data.sharedPref.PackageListPref;
 
-import d.b.c.a0.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * A concrete subclass keeps the PackageListPref type argument available at runtime.
  */
-public final class PackageListPrefTypeToken extends a<PackageListPref> {
+public final class PackageListPrefTypeToken extends TypeToken<PackageListPref> {
 }

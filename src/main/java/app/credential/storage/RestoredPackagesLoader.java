@@ -6,12 +6,12 @@ import com.ibm.healthpass.data.sharedPref.CredentialPackage;
 
 import app.network.GsonHolder;
 
-import h.a0.c_2;
-import h.a0.k_2;
-import h.a0.s;
-import h.b0.c.h_2;
-import h.g0.d_2;
-import h.w.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -31,7 +31,7 @@ final class RestoredPackagesLoader<V> implements Callable<List<? extends Credent
     @Override
     public final List<CredentialPackage> call() throws Exception {
         File filesDir = this.context.getFilesDir();
-        h_2.d(filesDir, "context.filesDir");
+        Intrinsics.checkNotNullExpressionValue(filesDir, "context.filesDir");
         File path = filesDir.getAbsoluteFile();
         if (path == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
@@ -40,11 +40,11 @@ final class RestoredPackagesLoader<V> implements Callable<List<? extends Credent
             // Expects at least one file. listFiles has no guaranteed order, returns null when the
             // directory is absent, and an empty directory throws here.
             File restoredFile = (path.listFiles())[0];
-            h_2.d(restoredFile, "restoredDir.listFiles()[0]");
+            Intrinsics.checkNotNullExpressionValue(restoredFile, "restoredDir.listFiles()[0]");
             String restoredFileName = restoredFile.getName();
             // This is rebuilt from the directory and the name, so it names the same file.
             restoredFile = new File(path.getAbsolutePath(), restoredFileName);
-            Charset charset = d_2.a;
+            Charset charset = Charsets.UTF_8;
             FileInputStream stream = new FileInputStream(restoredFile);
             // converting file to string
             InputStreamReader streamReader = new InputStreamReader(
@@ -60,39 +60,39 @@ final class RestoredPackagesLoader<V> implements Callable<List<? extends Credent
             String json;
             try {
                 BufferedReader bufferedReader = (BufferedReader) reader;
-                json = s.c(bufferedReader);
+                json = TextStreamsKt.readText(bufferedReader);
             } catch (Throwable error) {
                 try {
                     throw error;
                 } finally {
-                    c_2.a((Closeable) reader, error);
+                    CloseableKt.closeFinally((Closeable) reader, error);
                 }
             }
 
-            c_2.a((Closeable) reader, null);
-            l_2.f();
+            CloseableKt.closeFinally((Closeable) reader, null);
+            CollectionsKt.emptyList();
             List packages;
             try {
                 Object parsed;
                 try {
-                    parsed = (Object) GsonHolder.getGson().k(json, (new CredentialPackageListTypeToken()).e());
-                    h_2.d(parsed, "gson.fromJson(json, type)");
+                    parsed = (Object) GsonHolder.INSTANCE.getGson().fromJson(json, (new CredentialPackageListTypeToken()).getType());
+                    Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(json, type)");
                     packages = (List<CredentialPackage>) parsed;
                 } catch (Exception e) {
                     throw e;
                 }
             } finally {
                 // This finally block runs whether or not parsing throws, so the restored path is
-                // always rebuilt and handed to k_2.j.
+                // always rebuilt and handed to FilesKt.deleteRecursively.
                 filesDir = this.context.getFilesDir();
-                h_2.d(filesDir, "context.filesDir");
+                Intrinsics.checkNotNullExpressionValue(filesDir, "context.filesDir");
                 path = filesDir.getAbsoluteFile();
                 if (path == null) {
                     throw new IllegalArgumentException("Required value was null.".toString());
                 }
 
                 path = new File(path.getAbsolutePath() + "/restored");
-                k_2.j(path);
+                FilesKt.deleteRecursively(path);
             }
 
             return packages;

@@ -12,9 +12,9 @@ import com.ibm.healthpass.data.models.User
 import com.ibm.healthpass.data.sharedPref.ContactPref
 import com.ibm.healthpass.data.sharedPref.CredentialPackage
 import com.ibm.healthpass.data.sharedPref.PackageListPref
-import f.a.a.b.l_2
-import f.a.a.b.b_2
 import gov.ny.its.healthpassport.wallet.R
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -45,19 +45,19 @@ class SharedPrefUtils(context: Context) {
     private val userFlow = Channel<Boolean>(onUndeliveredElement = {})
 
     //region -- Wallet Data Utilities --------------------------------------------------------
-    private fun fetchRemoteFlow(list: List<CredentialPackage>, clear: Boolean): l_2<Boolean> =
+    private fun fetchRemoteFlow(list: List<CredentialPackage>, clear: Boolean): Single<Boolean> =
         CredentialPackageStore(this).saveCredentialPackages(list, clear)
 
-    private fun fetchLocalFlow(list: List<CredentialPackage>, clear: Boolean): l_2<Boolean> =
+    private fun fetchLocalFlow(list: List<CredentialPackage>, clear: Boolean): Single<Boolean> =
         ContactPrefStore(this).saveContacts(list, clear)
 
-    fun getContactsFlow(): b_2 =
+    fun getContactsFlow(): Completable =
         ContactPrefStore(this).clearAll()
 
-    fun getPackageFlow(): b_2 =
+    fun getPackageFlow(): Completable =
         CredentialPackageStore(this).clearAll()
 
-    fun getCredentialFlow(credential: CredentialPackage): b_2 =
+    fun getCredentialFlow(credential: CredentialPackage): Completable =
         CredentialPackageStore(this).removeCredentialPackage(credential)
     //endregion
 
@@ -80,7 +80,7 @@ class SharedPrefUtils(context: Context) {
     fun getUser(): User? {
         val array = getText("user")
         if (!StringUtils.isNotEmpty(array)) return null
-        val user: User = GsonHolder.getGson().fromJson(array!!, object : TypeToken<User>() {}.type)
+        val user: User = GsonHolder.INSTANCE.gson.fromJson(array!!, object : TypeToken<User>() {}.type)
         return user
     }
 
@@ -89,16 +89,16 @@ class SharedPrefUtils(context: Context) {
         return StringUtils.isNotEmpty(str)
     }
 
-    fun getContactPrefs(): l_2<ContactPref> =
+    fun getContactPrefs(): Single<ContactPref> =
         ContactPrefStore(this).getContactPrefs()
 
-    fun getPackageListPrefs(): l_2<PackageListPref> =
+    fun getPackageListPrefs(): Single<PackageListPref> =
         CredentialPackageStore(this).loadPackageList()
 
     // Emits the stored user now and again whenever the "user" entry changes
     fun loadUser(): Flow<User> = callbackFlow {
         getText("user")?.let {
-            val user: User = GsonHolder.getGson().fromJson(it, object : TypeToken<User>() {}.type)
+            val user: User = GsonHolder.INSTANCE.gson.fromJson(it, object : TypeToken<User>() {}.type)
             // offer drops the user if the flow's buffer cannot take it.
             channel.offer(user)
         }
@@ -108,7 +108,7 @@ class SharedPrefUtils(context: Context) {
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             if (key == "user") {
                 getText("user")?.let {
-                    val user: User = GsonHolder.getGson().fromJson(it, object : TypeToken<User>() {}.type)
+                    val user: User = GsonHolder.INSTANCE.gson.fromJson(it, object : TypeToken<User>() {}.type)
                     channel.offer(user)
                 }
             }
@@ -120,7 +120,7 @@ class SharedPrefUtils(context: Context) {
         }
     }
 
-    fun createSource(context: Context): b_2 =
+    fun createSource(context: Context): Completable =
         CredentialPackageStore(this).importRestoredPackages(context)
 
     fun putFlag(key: String, bool: Boolean) {
@@ -149,7 +149,7 @@ class SharedPrefUtils(context: Context) {
     /**
      * isLocalData selects the contact store; otherwise the credential-package store is used.
      */
-    fun loadPackages(list: List<CredentialPackage>, isEthBlockChain: Boolean, isLocalData: Boolean): l_2<Boolean> {
+    fun loadPackages(list: List<CredentialPackage>, isEthBlockChain: Boolean, isLocalData: Boolean): Single<Boolean> {
         return if (isLocalData) fetchLocalFlow(list, isEthBlockChain) else fetchRemoteFlow(list, isEthBlockChain)
     }
     //endregion

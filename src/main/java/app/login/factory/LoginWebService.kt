@@ -10,6 +10,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import java.util.Calendar
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Class responsible for making login requests to the web service.
@@ -39,13 +40,15 @@ class LoginWebService(private val service: LoginService) {
      */
     suspend fun login(email: String, password: String, postType: Int): Result<User> {
         try {
-            // Only email and password are sent; the other request fields stay null.
-            val response = service.login(LoginRequest(email, password, null, null, null, null, null))
+            // Only email and password are sent; the other request fields stay null. The Java
+            // login takes this coroutine's continuation, as a Kotlin suspend call would.
+            val response = suspendCoroutineUninterceptedOrReturn { service.login(LoginRequest(email, password, null, null, null, null, null), it) }
 
             // A missing body is returned as an error with code -1 rather than thrown.
-            val body = response.body() ?: return Result.Error(-1, NullPointerException("Error Login API body is null, debug it!!"))
+            val body = response.body() ?: return Result.Error(-1, NullPointerException("Error Login API body is null, debug it!!")) as Result<User>
             // A missing idToken throws here. The catch below turns it into an error result.
-            val payload = JwtDecoder.decodePayload(body.idToken!!)
+            // In parentheses Kotlin reads the static Companion field, not the nested class.
+            val payload = (JwtDecoder.Companion).decodePayload(body.idToken!!)
             val userEmail = getJsonString("email", payload)
             val userName = getJsonString("name", payload)
 
@@ -56,7 +59,7 @@ class LoginWebService(private val service: LoginService) {
         }catch (e: Throwable){
             ObjectUtils.logError(this, "login api failed: ", e)
             // Every failure ends up as code -1 with an IOException that wraps the cause.
-            return Result.Error(-1, IOException("Error logging in", e))
+            return Result.Error(-1, IOException("Error logging in", e)) as Result<User>
         }
     }
 

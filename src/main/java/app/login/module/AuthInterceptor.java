@@ -30,14 +30,14 @@ public final class AuthInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        builder.a("x-hpass-issuer-id", configManager.getIssureId());
-        builder.a("Content-Type", "application/json");
-        builder.a("Accept", "application/json");
+        builder.addHeader("x-hpass-issuer-id", configManager.getIssureId());
+        builder.addHeader("Content-Type", "application/json");
+        builder.addHeader("Accept", "application/json");
         User user = sharedPrefUtils.getUser();
         // Without a stored user no Authorization value is set; a null access token would give the
         // text "Bearer null".
         if (user != null)
-            builder.a("Authorization", "Bearer " + user.getAccessToken());
+            builder.addHeader("Authorization", "Bearer " + user.getAccessToken());
         return chain.proceed(builder.build());
     }
 }

@@ -5,9 +5,12 @@ import app.network.GsonHolder;
 
 import com.ibm.healthpass.ui.debug.debugFragment.ConfigManager;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ConfigurationModule {
@@ -27,8 +30,8 @@ public final class ConfigurationModule {
 
         // This call adapter factory lets RegistrationService methods return types beyond
         // Retrofit's built-in ones.
-        builder.addCallAdapterFactory(m.z.a.h_2.d(f.a.a.h.a.a()));
-        builder.addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()));
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        builder.addConverterFactory(GsonConverterFactory.create(GsonHolder.INSTANCE.getGson()));
         // Add the OkHttp client that we created before
         builder.client(client);
         // Create the final Retrofit object

@@ -15,7 +15,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class HttpModule {
     public final HttpLoggingInterceptor provideHttpLoggingInterceptor() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.d(HttpLoggingInterceptor.Level.BODY);
+        interceptor.level(HttpLoggingInterceptor.Level.BODY);
         return interceptor;
     }
 
@@ -43,16 +43,16 @@ public final class HttpModule {
 
         // Add the interceptor to the OkHttpClient
         if (configManager.isLogEnabled()) {
-            builder.a(httpLoggingInterceptor);
+            builder.addInterceptor(httpLoggingInterceptor);
         }
 
         // AuthInterceptor is always passed, and a new one is made for each builder.
-        builder.a((Interceptor) (new AuthInterceptor(configManager, sharedPrefUtils)));
+        builder.addInterceptor((Interceptor) (new AuthInterceptor(configManager, sharedPrefUtils)));
         if (configManager.isMockMode()) {
-            builder.a(mockInterceptor);
+            builder.addInterceptor(mockInterceptor);
         }
         // The offline resolver is always passed, and last.
-        builder.a(offlineHttpInterceptor);
+        builder.addInterceptor(offlineHttpInterceptor);
         return builder;
     }
 }

@@ -31,7 +31,7 @@ public final class LoginModule {
 
         // No call adapter factory is added, so LoginService methods can only use Retrofit's
         // built-in return types.
-        builder.addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()));
+        builder.addConverterFactory(GsonConverterFactory.create(GsonHolder.INSTANCE.getGson()));
         // Add the OkHttp client that we created before
         builder.client(client);
         // Create the final Retrofit object

@@ -40,12 +40,13 @@ public final class ProvideConfigurationServiceFactory implements Provider<Regist
   }
 
   /**
-   * Static form needing no factory instance; the result goes through Preconditions.d first.
+   * Static form needing no factory instance; the result goes through
+   * Preconditions.checkNotNullFromProvides first.
    */
   public static RegistrationService proxyProvideConfigurationService(ConfigurationModule instance,
       ConfigManager configManager, OkHttpClient.Builder httpBuilder) {
     RegistrationService registrationService = instance.provideConfigurationService(configManager, httpBuilder);
-    Preconditions.d(registrationService);
+    Preconditions.checkNotNullFromProvides(registrationService);
     return registrationService;
   }
 }

@@ -69,7 +69,7 @@ public final class ProvideHttpBuilderFactory implements Provider<OkHttpClient.Bu
       MockInterceptor mockInterceptor, MockResponseResolver offlineHttpInterceptor,
       ConfigManager configManager, SharedPrefUtils sharedPrefUtils) {
     OkHttpClient.Builder httpBuilder = instance.provideHttpBuilder(httpLoggingInterceptor, mockInterceptor, offlineHttpInterceptor, configManager, sharedPrefUtils);
-    Preconditions.d(httpBuilder);
+    Preconditions.checkNotNullFromProvides(httpBuilder);
     return httpBuilder;
   }
 }

@@ -31,7 +31,7 @@ public final class ProvideHttpLoggingInterceptorFactory implements Provider<Http
    */
   public static HttpLoggingInterceptor proxyProvideHttpLoggingInterceptor(HttpModule instance) {
     HttpLoggingInterceptor interceptor = instance.provideHttpLoggingInterceptor();
-    Preconditions.d(interceptor);
+    Preconditions.checkNotNullFromProvides(interceptor);
     return interceptor;
   }
 }

@@ -48,14 +48,14 @@ public final class ProvideLoginRepositoryFactory implements Provider<UserReposit
   }
 
   /**
-   * Static form usable without a factory instance; the result goes through Preconditions.d before
-   * being returned.
+   * Static form usable without a factory instance; the result goes through
+   * Preconditions.checkNotNullFromProvides before being returned.
    */
   public static UserRepository proxyProvideLoginRepository(LoginModule instance,
       LoginWebService loginWebService, SharedPrefUtils sharedPrefUtils,
       GoogleSignInManager googleHandler) {
     UserRepository userRepository = instance.provideLoginRepository(loginWebService, sharedPrefUtils, googleHandler);
-    Preconditions.d(userRepository);
+    Preconditions.checkNotNullFromProvides(userRepository);
     return userRepository;
   }
 }

@@ -39,13 +39,13 @@ public final class ProvideLoginServiceFactory implements Provider<LoginService> 
   }
 
   /**
-   * Static form that needs no factory instance; the module's result goes through Preconditions.d
-   * before it is returned.
+   * Static form that needs no factory instance; the module's result goes through
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static LoginService proxyProvideLoginService(LoginModule instance,
       ConfigManager configManager, OkHttpClient.Builder httpBuilder) {
     LoginService loginService = instance.provideLoginService(configManager, httpBuilder);
-    Preconditions.d(loginService);
+    Preconditions.checkNotNullFromProvides(loginService);
     return loginService;
   }
 }

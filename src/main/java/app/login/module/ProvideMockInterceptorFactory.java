@@ -32,12 +32,12 @@ public final class ProvideMockInterceptorFactory implements Provider<MockInterce
   }
 
   /**
-   * Static form needing no factory instance; the result goes through Preconditions.d before being
-   * returned.
+   * Static form needing no factory instance; the result goes through
+   * Preconditions.checkNotNullFromProvides before being returned.
    */
   public static MockInterceptor proxyProvideMockInterceptor(HttpModule instance, Context context) {
     MockInterceptor mockInterceptor = instance.provideMockInterceptor(context);
-    Preconditions.d(mockInterceptor);
+    Preconditions.checkNotNullFromProvides(mockInterceptor);
     return mockInterceptor;
   }
 }

@@ -33,12 +33,13 @@ public final class ProvideOfflineInterceptorFactory implements Provider<MockResp
   }
 
   /**
-   * Static form needing no factory instance; the result goes through Preconditions.d first.
+   * Static form needing no factory instance; the result goes through
+   * Preconditions.checkNotNullFromProvides first.
    */
   public static MockResponseResolver proxyProvideOfflineInterceptor(HttpModule instance,
       Context context) {
     MockResponseResolver offlineInterceptor = instance.provideOfflineInterceptor(context);
-    Preconditions.d(offlineInterceptor);
+    Preconditions.checkNotNullFromProvides(offlineInterceptor);
     return offlineInterceptor;
   }
 }

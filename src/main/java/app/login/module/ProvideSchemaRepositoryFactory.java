@@ -32,12 +32,13 @@ public final class ProvideSchemaRepositoryFactory implements Provider<SchemaRepo
   }
 
   /**
-   * Static form needing no factory instance; the result goes through Preconditions.d first.
+   * Static form needing no factory instance; the result goes through
+   * Preconditions.checkNotNullFromProvides first.
    */
   public static SchemaRepository proxyProvideSchemaRepository(SchemaModule instance,
       SchemaService schemaService) {
     SchemaRepository schemaRepository = instance.provideSchemaRepository(schemaService);
-    Preconditions.d(schemaRepository);
+    Preconditions.checkNotNullFromProvides(schemaRepository);
     return schemaRepository;
   }
 }

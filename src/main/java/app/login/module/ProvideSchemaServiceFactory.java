@@ -40,13 +40,13 @@ public final class ProvideSchemaServiceFactory implements Provider<SchemaService
   }
 
   /**
-   * Static form needing no factory instance; the result goes through Preconditions.d before being
-   * returned.
+   * Static form needing no factory instance; the result goes through
+   * Preconditions.checkNotNullFromProvides before being returned.
    */
   public static SchemaService proxyProvideSchemaService(SchemaModule instance,
       ConfigManager configManager, OkHttpClient.Builder httpBuilder) {
     SchemaService schemaService = instance.provideSchemaService(configManager, httpBuilder);
-    Preconditions.d(schemaService);
+    Preconditions.checkNotNullFromProvides(schemaService);
     return schemaService;
   }
 }

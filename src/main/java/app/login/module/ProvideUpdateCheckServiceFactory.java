@@ -39,12 +39,13 @@ public final class ProvideUpdateCheckServiceFactory implements Provider<VersionS
   }
 
   /**
-   * Static form needing no factory instance; the result goes through Preconditions.d first.
+   * Static form needing no factory instance; the result goes through
+   * Preconditions.checkNotNullFromProvides first.
    */
   public static VersionService proxyProvideUpdateCheckService(UpdateCheckModule instance,
       ConfigManager configManager, OkHttpClient.Builder httpBuilder) {
     VersionService versionService = instance.provideUpdateCheckService(configManager, httpBuilder);
-    Preconditions.d(versionService);
+    Preconditions.checkNotNullFromProvides(versionService);
     return versionService;
   }
 }

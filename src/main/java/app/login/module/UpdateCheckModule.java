@@ -7,9 +7,12 @@ import com.ibm.healthpass.ui.debug.debugFragment.ConfigManager;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class UpdateCheckModule {
@@ -18,7 +21,7 @@ public final class UpdateCheckModule {
             OkHttpClient.Builder httpBuilder) {
         // This changes the passed-in builder itself and must come before build(); a builder shared
         // with other services would carry the change to them.
-        httpBuilder.c(4000L, TimeUnit.SECONDS);
+        httpBuilder.connectTimeout(4000L, TimeUnit.SECONDS);
         OkHttpClient client = httpBuilder.build();
 
 
@@ -26,8 +29,8 @@ public final class UpdateCheckModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         // The base URL is fixed here and does not come from ConfigManager.
         builder.baseUrl("https://updates.example/");
-        builder.addCallAdapterFactory(m.z.a.h_2.d(f.a.a.h.a.a()));
-        builder.addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()));
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        builder.addConverterFactory(GsonConverterFactory.create(GsonHolder.INSTANCE.getGson()));
         builder.client(client);
         Retrofit retrofit = builder.build();
         VersionService updateService  = retrofit.create(VersionService.class);

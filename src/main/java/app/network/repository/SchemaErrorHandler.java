@@ -16,6 +16,6 @@ final class SchemaErrorHandler<T, R> implements Function<Throwable, SingleSource
     @Override
     public final SingleSource<? extends retrofit2.Response<SchemaResponse>> apply(Throwable t)
     {
-        return RxHelper.toSingleError(RxHelper.INSTANCE, t, null, 2, null);
+        return RxHelper.toSingleErrorDefault(RxHelper.instance, t, null, 2, null);
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.asLiveData
 import app.credential.storage.SharedPrefUtils
 import app.extensions.ObjectUtils
 import app.login.factory.LoginWebService
+import app.network.GsonHolder
 import com.ibm.healthpass.data.api.Result
 import com.ibm.healthpass.data.models.User
 import com.ibm.healthpass.ui.login.GoogleSignInManager
@@ -34,14 +35,14 @@ class UserRepository(
         // the token values. Missing values become empty strings.
         val googleAccount = if(postType == 3) googleHandler.getLastSignedInAccount() else null
         return googleAccount?.let {
-            user.copy(email = googleAccount.email ?: "", name = googleAccount.displayName ?: "")
+            user.copy(email = googleAccount.email ?: "", displayName = googleAccount.displayName ?: "")
         } ?: user
     }
 
     private fun saveUser(user: User, postType: Int) {
         val finalUser = mergeGoogleAccount(user, postType)
         // The merged user is saved as JSON under the key "user".
-        sharedPrefs.putText("user", ObjectUtils.toJsonString(finalUser))
+        sharedPrefs.putText("user", ObjectUtils.stringfy(finalUser, GsonHolder.INSTANCE.gson))
     }
 
     fun getUser() = userLiveData

@@ -9,7 +9,7 @@ import com.ibm.healthpass.common.di.AppComponent;
 import com.ibm.healthpass.common.di.AppModule;
 import com.ibm.healthpass.common.di.DaggerAppComponent;
 
-import h.b0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maintains global application state.
@@ -22,7 +22,7 @@ public final class App extends Application {
     public final AppComponent getAppComponent() {
         AppComponent component = this.appComponent;
         if (component == null) {
-            h_2.q("appComponent");
+            Intrinsics.throwUninitializedPropertyAccessException("appComponent");
             throw null;
         }
 
@@ -40,7 +40,7 @@ public final class App extends Application {
                   loginModule(new LoginModule());
 
         AppComponent component = builder.build();
-        h_2.d(component, "DaggerApplicationCompone\u2026e())\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(component, "DaggerApplicationCompone\u2026e())\n            .build()");
         this.appComponent = component;
         CredentialColor.instance.initColor(this);
     }

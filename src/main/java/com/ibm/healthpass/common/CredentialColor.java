@@ -4,13 +4,13 @@ import androidx.core.content.ContextCompat;
 
 import gov.ny.its.healthpassport.wallet.R;
 
-import h.b0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CredentialColor {
     private static String color;
 
     public final void initColor(App app) {
-        h_2.e(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         // The ARGB value includes alpha and is not zero-padded: 0xFF336699 gives "#ff336699", but
         // 0x00336699 gives "#336699".
         color = "#" + Integer.toHexString(ContextCompat.getColor(app, R.color.credentialColor));

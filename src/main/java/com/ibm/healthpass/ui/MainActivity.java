@@ -11,7 +11,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavDestination;
-import androidx.navigation.x.a.Builder;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.AppBarConfiguration.Builder;
 
 import app.ViewIds;
 
@@ -19,8 +21,9 @@ import com.ibm.healthpass.ui.base.BaseActivity;
 
 import gov.ny.its.healthpassport.wallet.R;
 
-import h.b0.c.Intrinsics;
-import h.w.g0;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -46,18 +49,18 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void setupNavigation() {
-        androidx.navigation.a.a(this, R.id.nav_host_fragment);
+        Navigation.findNavController(this, R.id.nav_host_fragment);
         // Wallet is the only top-level destination given to the AppBarConfiguration builder.
-        Set<Integer> of = g0.setOf(R.id.navigation_wallet);
+        Set<Integer> of = SetsKt.setOf(R.id.navigation_wallet);
         UpDisabled upDisabled = UpDisabled.INSTANCE;
         Builder builder = new Builder(of);
-        builder.c(null);
+        builder.setOpenableLayout(null);
         // The fallback receives UpDisabled, whose invoke always returns false.
         builder.setFallbackOnNavigateUpListener(new NavigateUpListener(upDisabled));
-        Intrinsics.b(builder.build(), "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
+        Intrinsics.checkNotNullExpressionValue(builder.build(), "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.u(false);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -70,20 +73,20 @@ public final class MainActivity extends BaseActivity {
         super.onActivityResult(i, i2, intent);
         // The request code is shown in hex. For example, request 255 with result -1 gives
         // "MainActivity:onActivityResult ff -1".
-        h.g0.a.checkRadix(16);
+        CharsKt.checkRadix(16);
         String s = Integer.toString(i, 16);
-        Intrinsics.d(s, "java.lang.Integer.toStri…(this, checkRadix(radix))");
+        Intrinsics.checkNotNullExpressionValue(s, "java.lang.Integer.toStri…(this, checkRadix(radix))");
         String str = "MainActivity:onActivityResult " + s + ' ' + i2;
     }
 
     @Override
     public void onBackPressed() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        Intrinsics.d(supportFragmentManager, "supportFragmentManager");
-        // The default back handling runs only when m0 returns 0. Otherwise Y0 handles the press
-        // and the activity stays open.
-        if (supportFragmentManager.m0() != 0) {
-            getSupportFragmentManager().Y0();
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+        // The default back handling runs only when getBackStackEntryCount returns 0. Otherwise
+        // popBackStack handles the press and the activity stays open.
+        if (supportFragmentManager.getBackStackEntryCount() != 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -103,28 +106,28 @@ public final class MainActivity extends BaseActivity {
         // A null intent, or one without a data URI, is ignored. Otherwise the URI goes to the nav
         // host's controller.
         if (!(intent == null || (data = intent.getData()) == null)) {
-            Intrinsics.d(data, "intent?.data ?: return");
-            androidx.navigation.a.a(this, R.id.nav_host_fragment).o(data);
+            Intrinsics.checkNotNullExpressionValue(data, "intent?.data ?: return");
+            Navigation.findNavController(this, R.id.nav_host_fragment).navigate(data);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // Up on the wallet destination opens the profile action. Anywhere else, or with no current
         // destination, it acts like Back.
         if (menuItem.getItemId() == android.R.id.home) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             int i = ViewIds.nav_host_fragment;
-            Fragment hostFragment = supportFragmentManager.h0(i);
-            Intrinsics.d(hostFragment, "nav_host_fragment");
-            NavDestination destination = androidx.navigation.fragment.a.a(hostFragment).f();
-            if (destination == null || destination.t() != R.id.navigation_wallet) {
+            Fragment hostFragment = supportFragmentManager.findFragmentById(i);
+            Intrinsics.checkNotNullExpressionValue(hostFragment, "nav_host_fragment");
+            NavDestination destination = NavHostFragment.findNavController(hostFragment).getCurrentDestination();
+            if (destination == null || destination.getId() != R.id.navigation_wallet) {
                 onBackPressed();
             } else {
-                Fragment fragment = getSupportFragmentManager().h0(i);
-                Intrinsics.d(fragment, "nav_host_fragment");
-                androidx.navigation.fragment.a.a(fragment).k(R.id.action_navigation_profile);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(i);
+                Intrinsics.checkNotNullExpressionValue(fragment, "nav_host_fragment");
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_navigation_profile);
             }
         }
         // The superclass is always consulted, even after handling home, and its result is

@@ -1,8 +1,8 @@
 package com.ibm.healthpass.ui;
 
-import androidx.navigation.x.a.OnNavigateUpListener;
+import androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener;
 
-import h.b0.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps the function given at construction. MainActivity passes UpDisabled.
@@ -12,5 +12,10 @@ public final class NavigateUpListener implements OnNavigateUpListener {
 
     public NavigateUpListener(Function0 function0) {
         this.canNavigateUp = function0;
+    }
+
+    @Override
+    public boolean onNavigateUp() {
+        return (Boolean) canNavigateUp.invoke();
     }
 }

@@ -1,7 +1,7 @@
 package com.ibm.healthpass.ui;
 
-import h.b0.b.Function0;
-import h.b0.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Always reports that Up is not enabled.

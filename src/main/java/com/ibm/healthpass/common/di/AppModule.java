@@ -8,7 +8,7 @@ import com.ibm.healthpass.common.App;
 import com.ibm.healthpass.ui.debug.debugFragment.ConfigManager;
 import com.ibm.healthpass.ui.login.GoogleSignInManager;
 
-import h.b0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dagger injection module for application context.
@@ -22,7 +22,7 @@ public final class AppModule {
     }
 
     public final ConfigManager provideConfigManager(SharedPrefUtils sharedPrefUtils) {
-        h_2.e(sharedPrefUtils, "sharedPrefUtils");
+        Intrinsics.checkNotNullParameter(sharedPrefUtils, "sharedPrefUtils");
         // Uses the SharedPrefUtils passed in, not one from provideSharedPrefUtils.
         return new ConfigManager(this.application, sharedPrefUtils);
     }
@@ -39,7 +39,7 @@ public final class AppModule {
     }
 
     public AppModule(App application) {
-        h_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 

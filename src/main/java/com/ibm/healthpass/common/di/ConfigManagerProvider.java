@@ -4,17 +4,21 @@ import app.credential.storage.SharedPrefUtils;
 
 import com.ibm.healthpass.ui.debug.debugFragment.ConfigManager;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ConfigManagerProvider implements g.a.a {
+public final class ConfigManagerProvider implements Provider {
   private final AppModule module;
 
-  private final g.a.a<SharedPrefUtils> sharedPrefUtilsProvider;
+  private final Provider<SharedPrefUtils> sharedPrefUtilsProvider;
 
   public ConfigManagerProvider(AppModule module,
-      g.a.a<SharedPrefUtils> sharedPrefUtilsProvider) {
+      Provider<SharedPrefUtils> sharedPrefUtilsProvider) {
     this.module = module;
     this.sharedPrefUtilsProvider = sharedPrefUtilsProvider;
   }
@@ -26,14 +30,14 @@ public final class ConfigManagerProvider implements g.a.a {
   }
 
   public static ConfigManagerProvider create(AppModule module,
-      g.a.a<SharedPrefUtils> sharedPrefUtilsProvider) {
+      Provider<SharedPrefUtils> sharedPrefUtilsProvider) {
     return new ConfigManagerProvider(module, sharedPrefUtilsProvider);
   }
 
   public static ConfigManager proxyProvideConfigManager(AppModule instance,
       SharedPrefUtils sharedPrefUtils) {
     ConfigManager manager = instance.provideConfigManager(sharedPrefUtils);
-    e.b.e_2.d(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

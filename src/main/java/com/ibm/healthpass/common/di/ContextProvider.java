@@ -2,11 +2,15 @@ package com.ibm.healthpass.common.di;
 
 import android.content.Context;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ContextProvider implements g.a.a {
+public final class ContextProvider implements Provider {
   private final AppModule module;
 
   public ContextProvider(AppModule module) {
@@ -24,7 +28,7 @@ public final class ContextProvider implements g.a.a {
 
   public static Context proxyProvideContext(AppModule instance) {
     Context context = instance.provideContext();
-    e.b.e_2.d(context);
+    Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.credential.storage.SharedPrefUtils;
 import app.login.factory.LoginServiceFactory;
-import app.login.factory.LoginServiceFactory_Factory;
+import app.login.factory.LoginWebService;
 import app.login.module.ConfigurationModule;
 import app.login.module.HttpModule;
 import app.login.module.LoginModule;
@@ -70,9 +70,16 @@ import com.ibm.healthpass.ui.terms.TermsViewModelFactory;
 import com.ibm.healthpass.ui.wallet.WalletViewModel;
 import com.ibm.healthpass.ui.wallet.WalletViewModelFactory;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+
 import java.util.Map;
 
-import k.c0;
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 @SuppressWarnings({
     "unchecked",
@@ -82,67 +89,67 @@ public final class DaggerAppComponent implements AppComponent {
   // Kept for the direct proxyProvideLoginManager calls in the inject methods.
   private final AppModule appModule;
 
-  private g.a.a<ConfigManager> provideConfigManagerProvider;
+  private Provider<ConfigManager> provideConfigManagerProvider;
 
-  private g.a.a<SharedPrefUtils> provideSharedPrefUtilsProvider;
+  private Provider<SharedPrefUtils> provideSharedPrefUtilsProvider;
 
-  private g.a.a<k.l0.a> httpLoggingInterceptorProvider;
+  private Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
 
-  private g.a.a<Context> provideContextProvider;
+  private Provider<Context> provideContextProvider;
 
-  private g.a.a<MockInterceptor> mockInterceptorProvider;
+  private Provider<MockInterceptor> mockInterceptorProvider;
 
-  private g.a.a<MockResponseResolver> offlineInterceptorProvider;
+  private Provider<MockResponseResolver> offlineInterceptorProvider;
 
-  private g.a.a<c0.a> httpBuilderProvider;
+  private Provider<OkHttpClient.Builder> httpBuilderProvider;
 
-  private g.a.a<LoginService> loginServiceProvider;
+  private Provider<LoginService> loginServiceProvider;
 
-  private g.a.a<LoginServiceFactory> loginServiceFactoryProvider;
+  private Provider<LoginWebService> loginServiceFactoryProvider;
 
-  private g.a.a<GoogleSignInManager> provideLoginManagerProvider;
+  private Provider<GoogleSignInManager> provideLoginManagerProvider;
 
-  private g.a.a<UserRepository> provideLoginRepositoryProvider;
+  private Provider<UserRepository> provideLoginRepositoryProvider;
 
-  private g.a.a<VersionService> provideUpdateCheckServiceProvider;
+  private Provider<VersionService> provideUpdateCheckServiceProvider;
 
-  private g.a.a<SplashViewModel> splashViewModelProvider;
+  private Provider<SplashViewModel> splashViewModelProvider;
 
-  private g.a.a<LoginViewModel> loginViewModelProvider;
+  private Provider<LoginViewModel> loginViewModelProvider;
 
-  private g.a.a<SchemaService> provideSchemaServiceProvider;
+  private Provider<SchemaService> provideSchemaServiceProvider;
 
-  private g.a.a<SchemaRepository> provideSchemaRepositoryProvider;
+  private Provider<SchemaRepository> provideSchemaRepositoryProvider;
 
-  private g.a.a<ScanVerifyViewModel> scanVerifyViewModelProvider;
+  private Provider<ScanVerifyViewModel> scanVerifyViewModelProvider;
 
-  private g.a.a<DebugVM> debugVMProvider;
+  private Provider<DebugVM> debugVMProvider;
 
-  private g.a.a<ProfileViewModel> profileViewModelProvider;
+  private Provider<ProfileViewModel> profileViewModelProvider;
 
-  private g.a.a<WalletViewModel> walletViewModelProvider;
+  private Provider<WalletViewModel> walletViewModelProvider;
 
-  private g.a.a<TermsViewModel> termsViewModelProvider;
+  private Provider<TermsViewModel> termsViewModelProvider;
 
-  private g.a.a<ScanCompleteViewModel> scanCompleteViewModelProvider;
+  private Provider<ScanCompleteViewModel> scanCompleteViewModelProvider;
 
-  private g.a.a<CredentialDetailsViewModel> credentialDetailsViewModelProvider;
+  private Provider<CredentialDetailsViewModel> credentialDetailsViewModelProvider;
 
-  private g.a.a<RegistrationService> provideConfigurationServiceProvider;
+  private Provider<RegistrationService> provideConfigurationServiceProvider;
 
-  private g.a.a<OrganizationViewModel> organizationViewModelProvider;
+  private Provider<OrganizationViewModel> organizationViewModelProvider;
 
-  private g.a.a<RegistrationCodeViewModel> registrationCodeViewModelProvider;
+  private Provider<RegistrationCodeViewModel> registrationCodeViewModelProvider;
 
-  private g.a.a<VerificationViewModel> verificationViewModelProvider;
+  private Provider<VerificationViewModel> verificationViewModelProvider;
 
-  private g.a.a<UserAgreementViewModel> userAgreementViewModelProvider;
+  private Provider<UserAgreementViewModel> userAgreementViewModelProvider;
 
-  private g.a.a<RegistrationDetailsViewModel> registrationDetailsViewModelProvider;
+  private Provider<RegistrationDetailsViewModel> registrationDetailsViewModelProvider;
 
-  private g.a.a<Map<Class<? extends ViewModel>, g.a.a<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
-  private g.a.a<ViewModelFactory> viewModelMapProvider;
+  private Provider<ViewModelFactory> viewModelMapProvider;
 
   // The five modules other than appModule are never null here, because build() fills in any that
   // were not supplied.
@@ -166,11 +173,11 @@ public final class DaggerAppComponent implements AppComponent {
       final UpdateCheckModule updateCheckModuleParam) {
     // Not wrapped, so every consumer that pulls from this provider gets a new SharedPrefUtils.
     this.provideSharedPrefUtilsProvider = SharedPrefUtilsProvider.create(appModuleParam);
-    // Only the ConfigManager, Context and ViewModelFactory providers go through e.b.c_2.a; the
-    // others are used as created.
-    this.provideConfigManagerProvider = e.b.c_2.a(ConfigManagerProvider.create(appModuleParam, provideSharedPrefUtilsProvider));
+    // Only the ConfigManager, Context and ViewModelFactory providers go through
+    // DoubleCheck.provider; the others are used as created.
+    this.provideConfigManagerProvider = DoubleCheck.provider(ConfigManagerProvider.create(appModuleParam, provideSharedPrefUtilsProvider));
     this.httpLoggingInterceptorProvider = ProvideHttpLoggingInterceptorFactory.create(httpModuleParam);
-    this.provideContextProvider = e.b.c_2.a(ContextProvider.create(appModuleParam));
+    this.provideContextProvider = DoubleCheck.provider(ContextProvider.create(appModuleParam));
     // The mock and offline interceptors both take the context provider, which always yields the
     // App.
     this.mockInterceptorProvider = ProvideMockInterceptorFactory.create(httpModuleParam, provideContextProvider);
@@ -179,7 +186,7 @@ public final class DaggerAppComponent implements AppComponent {
     // so those must be assigned first.
     this.httpBuilderProvider = ProvideHttpBuilderFactory.create(httpModuleParam, httpLoggingInterceptorProvider, mockInterceptorProvider, offlineInterceptorProvider, provideConfigManagerProvider, provideSharedPrefUtilsProvider);
     this.loginServiceProvider = ProvideLoginServiceFactory.create(loginModuleParam, provideConfigManagerProvider, httpBuilderProvider);
-    this.loginServiceFactoryProvider = LoginServiceFactory_Factory.create(loginServiceProvider);
+    this.loginServiceFactoryProvider = LoginServiceFactory.create(loginServiceProvider);
     // Not wrapped, so each get() creates a separate GoogleSignInManager.
     this.provideLoginManagerProvider = LoginManagerProvider.create(appModuleParam);
     this.provideLoginRepositoryProvider = ProvideLoginRepositoryFactory.create(loginModuleParam, loginServiceFactoryProvider, provideSharedPrefUtilsProvider, provideLoginManagerProvider);
@@ -205,27 +212,27 @@ public final class DaggerAppComponent implements AppComponent {
     this.verificationViewModelProvider = VerificationViewModelFactory.create(provideSharedPrefUtilsProvider, provideConfigurationServiceProvider);
     this.userAgreementViewModelProvider = UserAgreementViewModelFactory.create(provideSharedPrefUtilsProvider, provideConfigurationServiceProvider);
     this.registrationDetailsViewModelProvider = RegistrationDetailsViewModelFactory.create(provideSharedPrefUtilsProvider);
-    // 14 equals the number of c(...) calls that follow.
-    e.b.d_2.b_2 builder = e.b.d_2.b(14);
-    builder.c(SplashViewModel.class, splashViewModelProvider);
-    builder.c(LoginViewModel.class, loginViewModelProvider);
-    builder.c(ScanVerifyViewModel.class, scanVerifyViewModelProvider);
-    builder.c(DebugVM.class, debugVMProvider);
-    builder.c(ProfileViewModel.class, profileViewModelProvider);
-    builder.c(WalletViewModel.class, walletViewModelProvider);
-    builder.c(TermsViewModel.class, termsViewModelProvider);
-    builder.c(ScanCompleteViewModel.class, scanCompleteViewModelProvider);
-    builder.c(CredentialDetailsViewModel.class, credentialDetailsViewModelProvider);
-    builder.c(OrganizationViewModel.class, organizationViewModelProvider);
-    builder.c(RegistrationCodeViewModel.class, registrationCodeViewModelProvider);
-    builder.c(VerificationViewModel.class, verificationViewModelProvider);
-    builder.c(UserAgreementViewModel.class, userAgreementViewModelProvider);
-    builder.c(RegistrationDetailsViewModel.class, registrationDetailsViewModelProvider);
+    // 14 equals the number of put(...) calls that follow.
+    MapProviderFactory.Builder builder = MapProviderFactory.builder(14);
+    builder.put(SplashViewModel.class, splashViewModelProvider);
+    builder.put(LoginViewModel.class, loginViewModelProvider);
+    builder.put(ScanVerifyViewModel.class, scanVerifyViewModelProvider);
+    builder.put(DebugVM.class, debugVMProvider);
+    builder.put(ProfileViewModel.class, profileViewModelProvider);
+    builder.put(WalletViewModel.class, walletViewModelProvider);
+    builder.put(TermsViewModel.class, termsViewModelProvider);
+    builder.put(ScanCompleteViewModel.class, scanCompleteViewModelProvider);
+    builder.put(CredentialDetailsViewModel.class, credentialDetailsViewModelProvider);
+    builder.put(OrganizationViewModel.class, organizationViewModelProvider);
+    builder.put(RegistrationCodeViewModel.class, registrationCodeViewModelProvider);
+    builder.put(VerificationViewModel.class, verificationViewModelProvider);
+    builder.put(UserAgreementViewModel.class, userAgreementViewModelProvider);
+    builder.put(RegistrationDetailsViewModel.class, registrationDetailsViewModelProvider);
     // Built only after all fourteen view model providers exist, because each one is passed in by
     // value above.
-    this.mapOfClassOfAndProviderOfViewModelProvider = builder.b();
+    this.mapOfClassOfAndProviderOfViewModelProvider = builder.build();
     // Must come last, since it depends on the finished map provider.
-    this.viewModelMapProvider = e.b.c_2.a(ViewModelMapFactory.create(mapOfClassOfAndProviderOfViewModelProvider));
+    this.viewModelMapProvider = DoubleCheck.provider(ViewModelMapFactory.create(mapOfClassOfAndProviderOfViewModelProvider));
   }
 
   // Activities receive the view model factory and a newly built GoogleSignInManager, not one from
@@ -293,18 +300,19 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * The argument is passed to e.b.e_2.b before it is stored, as in the other setters.
+     * The argument is passed to Preconditions.checkNotNull before it is stored, as in the other
+     * setters.
      */
     public Builder appModule(AppModule appModule) {
-      e.b.e_2.b(appModule);
+      Preconditions.checkNotNull(appModule);
       this.appModule = appModule;
       return this;
     }
 
     public AppComponent build() {
-      // appModule has no default and goes to e.b.e_2.a with its class before anything else
-      // happens.
-      e.b.e_2.a(appModule, AppModule.class);
+      // appModule has no default and goes to Preconditions.checkBuilderRequirement with its class
+      // before anything else happens.
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       // Defaults are written back into the builder, so a second build() reuses these same module
       // objects.
       if (httpModule == null) {
@@ -326,13 +334,13 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public Builder httpModule(HttpModule httpModule) {
-      e.b.e_2.b(httpModule);
+      Preconditions.checkNotNull(httpModule);
       this.httpModule = httpModule;
       return this;
     }
 
     public Builder loginModule(LoginModule loginModule) {
-      e.b.e_2.b(loginModule);
+      Preconditions.checkNotNull(loginModule);
       this.loginModule = loginModule;
       return this;
     }

@@ -2,11 +2,15 @@ package com.ibm.healthpass.common.di;
 
 import com.ibm.healthpass.ui.login.GoogleSignInManager;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class LoginManagerProvider implements g.a.a {
+public final class LoginManagerProvider implements Provider {
   private final AppModule module;
 
   public LoginManagerProvider(AppModule module) {
@@ -24,8 +28,9 @@ public final class LoginManagerProvider implements g.a.a {
 
   public static GoogleSignInManager proxyProvideLoginManager(AppModule instance) {
     GoogleSignInManager manager = instance.provideLoginManager();
-    // The result goes through e.b.e_2.d before it is returned, as in the other providers here.
-    e.b.e_2.d(manager);
+    // The result goes through Preconditions.checkNotNullFromProvides before it is returned, as in
+    // the other providers here.
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -2,11 +2,15 @@ package com.ibm.healthpass.common.di;
 
 import app.credential.storage.SharedPrefUtils;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class SharedPrefUtilsProvider implements g.a.a {
+public final class SharedPrefUtilsProvider implements Provider {
   private final AppModule module;
 
   public SharedPrefUtilsProvider(AppModule module) {
@@ -24,7 +28,7 @@ public final class SharedPrefUtilsProvider implements g.a.a {
 
   public static SharedPrefUtils proxyProvideSharedPrefUtils(AppModule instance) {
     SharedPrefUtils sharedPrefUtils = instance.provideSharedPrefUtils();
-    e.b.e_2.d(sharedPrefUtils);
+    Preconditions.checkNotNullFromProvides(sharedPrefUtils);
     return sharedPrefUtils;
   }
 }

@@ -4,15 +4,17 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
+import javax.inject.Provider;
+
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ViewModelMapFactory implements g.a.a {
-  private final g.a.a<Map<Class<? extends ViewModel>, g.a.a<ViewModel>>> viewModelMapProvider;
+public final class ViewModelMapFactory implements Provider {
+  private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
   public ViewModelMapFactory(
-      g.a.a<Map<Class<? extends ViewModel>, g.a.a<ViewModel>>> viewModelMapProvider) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider) {
     this.viewModelMapProvider = viewModelMapProvider;
   }
 
@@ -22,13 +24,13 @@ public final class ViewModelMapFactory implements g.a.a {
   }
 
   public static ViewModelMapFactory create(
-      g.a.a<Map<Class<? extends ViewModel>, g.a.a<ViewModel>>> viewModelMapProvider) {
+      Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider) {
     return new ViewModelMapFactory(viewModelMapProvider);
   }
 
   // Keys are ViewModel classes and values are their providers.
   public static ViewModelFactory newInstance(
-      Map<Class<? extends ViewModel>, g.a.a<ViewModel>> viewModelMap) {
+      Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap) {
     return new ViewModelFactory(viewModelMap);
   }
 }

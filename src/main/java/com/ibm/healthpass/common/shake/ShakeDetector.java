@@ -6,6 +6,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 /**
  * Detects when the user has shaken the device. Emits on the shakeSubject.
  */
@@ -20,7 +22,7 @@ public final class ShakeDetector implements SensorEventListener {
 //  Nº of motions before detecting a shake
     private static final long SHAKE_THRESHOLD = 5;
 
-    private final f.a.a.i.a<Object> shakeSubject;
+    private final PublishSubject<Object> shakeSubject;
     private SensorManager sensorManager;
 
     private float lastX = -1.0f, lastY = -1.0f, lastZ = -1.0f;
@@ -30,7 +32,7 @@ public final class ShakeDetector implements SensorEventListener {
     private long lastSampleTime;
 
     public ShakeDetector(Context mContext) {
-        shakeSubject = f.a.a.i.a.y();
+        shakeSubject = PublishSubject.create();
     }
 
     /**
@@ -84,7 +86,7 @@ public final class ShakeDetector implements SensorEventListener {
                     if (now - lastShakeTime > INTERVAL_SHAKE) {
                         lastShakeTime = now;
                         shakeCount = 0;
-                        shakeSubject.d(new Object());
+                        shakeSubject.onNext(new Object());
                     }
                 }
                 lastMotionTime = now;

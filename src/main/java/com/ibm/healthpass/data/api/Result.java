@@ -1,8 +1,8 @@
 package com.ibm.healthpass.data.api;
 
-import h.NoWhenBranchMatchedException;
-import h.b0.c.DefaultConstructorMarker;
-import h.b0.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Utility wrapper to contain API call responses
@@ -59,7 +59,7 @@ public abstract class Result<T> {
 
         public Error(int i, Exception exc) {
             super(i, (DefaultConstructorMarker) null);
-            Intrinsics.e(exc, "exception");
+            Intrinsics.checkNotNullParameter(exc, "exception");
             this.exception = exc;
         }
 
@@ -73,7 +73,7 @@ public abstract class Result<T> {
 
         public Success(int i, T t) {
             super(i, (DefaultConstructorMarker) null);
-            Intrinsics.e(t, "response");
+            Intrinsics.checkNotNullParameter(t, "response");
             this.response = t;
         }
 

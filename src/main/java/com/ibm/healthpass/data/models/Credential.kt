@@ -45,14 +45,14 @@ data class Credential(
             // processHexColor runs again.
             override fun createFromParcel(parcel: Parcel) =
                 Credential(
-                    JsonArrayParceler.create(parcel),
+                    JsonArrayParceler.INSTANCE.create(parcel),
                     parcel.readString()!!,
                     parcel.createStringArrayList()!!,
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
                     if (parcel.readInt() != 0) CredentialSchema.CREATOR.createFromParcel(parcel) else null,
-                    JsonObjectParceler.create(parcel),
+                    JsonObjectParceler.INSTANCE.create(parcel),
                     if (parcel.readInt() != 0) Proof.CREATOR.createFromParcel(parcel) else null
                 )
 
@@ -137,7 +137,7 @@ data class Credential(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        JsonArrayParceler.write(context, parcel, flags)
+        with(JsonArrayParceler.INSTANCE) { context.write(parcel, flags) }
         parcel.writeString(id)
         parcel.writeStringList(type)
         parcel.writeString(issuer)
@@ -149,7 +149,7 @@ data class Credential(
             parcel.writeInt(1)
             it.writeToParcel(parcel, 0)
         } ?: parcel.writeInt(0)
-        JsonObjectParceler.write(credentialSubject, parcel, flags)
+        with(JsonObjectParceler.INSTANCE) { credentialSubject.write(parcel, flags) }
         proof?.let {
             parcel.writeInt(1)
             it.writeToParcel(parcel, 0)

@@ -1,7 +1,7 @@
 package com.ibm.healthpass.data.models;
 
-import d.b.c.JsonElement;
-import d.b.c.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Holds the fields read from one credential's JSON. Any key that is absent leaves its field null.
@@ -20,16 +20,16 @@ public final class NYSCredentialSubject {
     public NYSCredentialSubject(JsonObject jsonObject) {
         String str4 = null;
         if (jsonObject != null) {
-            JsonElement subject = jsonObject.w("subject");
+            JsonElement subject = jsonObject.get("subject");
             if (subject != null) {
                 // Family name comes from subject.name.family. getAsJsonObject throws if subject or
                 // name is not a JSON object.
-                JsonElement familyNameElement = subject.getAsJsonObject().w("name");
+                JsonElement familyNameElement = subject.getAsJsonObject().get("name");
                 JsonObject familyNameObject;
                 JsonElement family;
                 String str2;
                 if (familyNameElement != null && (familyNameObject = familyNameElement.getAsJsonObject()) != null
-                        && (family = familyNameObject.w("family")) != null) {
+                        && (family = familyNameObject.get("family")) != null) {
                     // Gson's getAsString throws for a JSON object value rather than returning
                     // null.
                     str2 = family.getAsString();
@@ -39,32 +39,32 @@ public final class NYSCredentialSubject {
                 this.familyName = str2;
                 // "name" is read a second time for the given name, under the same conditions as
                 // the family name.
-                JsonElement givenNameElement = subject.getAsJsonObject().w("name");
+                JsonElement givenNameElement = subject.getAsJsonObject().get("name");
                 JsonObject givenNameObject;
                 JsonElement given;
                 String str3;
                 if (givenNameElement != null && (givenNameObject = givenNameElement.getAsJsonObject()) != null
-                        && (given = givenNameObject.w("given")) != null) {
+                        && (given = givenNameObject.get("given")) != null) {
                     str3 = given.getAsString();
                 } else {
                     str3 = null;
                 }
                 this.givenName = str3;
-                JsonElement birthDateElement = subject.getAsJsonObject().w("birthDate");
+                JsonElement birthDateElement = subject.getAsJsonObject().get("birthDate");
                 this.birthDate = birthDateElement != null ? birthDateElement.getAsString() : null;
             }
         }
         JsonElement jsonElement;
         String str5;
         // passType and display sit at the top level, beside "subject", not inside it.
-        if (jsonObject == null || (jsonElement = jsonObject.w("passType")) == null) {
+        if (jsonObject == null || (jsonElement = jsonObject.get("passType")) == null) {
             str5 = null;
         } else {
             str5 = jsonElement.getAsString();
         }
         this.passType = str5;
         if (jsonObject != null) {
-            JsonElement displayElement = jsonObject.w("display");
+            JsonElement displayElement = jsonObject.get("display");
             if (displayElement != null) {
                 str4 = displayElement.getAsString();
             }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.ibm.healthpass.data.models.parcel.JsonObjectParceler
 
 import kotlinx.android.parcel.Parcelize
-import kotlinx.android.parcel.TypeParceler
+import kotlinx.parcelize.TypeParceler
 
 @Parcelize
 data class SubSchema(
@@ -15,7 +15,7 @@ data class SubSchema(
     var schema: String,
     var additionalProperties: Boolean?,
     var description: String?,
-    @TypeParceler<JsonObject, JsonObjectParceler>
+    @TypeParceler<JsonObject?, JsonObjectParceler>
     var properties: JsonObject?,
     var required: List<String>?,
     var type: String?

@@ -32,6 +32,6 @@ data class PackageListPref(
          * process.
          */
         val ARCHIVE_NAME = "Holder_Archive_" + "$VERSION" + "_" +
-                CredentialUtils().formatDate(Date())
+                CredentialUtils.`formatDate$default`(CredentialUtils(), Date(), null, 2, null)
     }
 }

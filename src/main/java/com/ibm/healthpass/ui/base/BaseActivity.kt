@@ -11,7 +11,7 @@ import com.ibm.healthpass.common.App
 import com.ibm.healthpass.common.shake.ShakeDetector
 import com.ibm.healthpass.ui.login.GoogleSignInManager
 
-import f.a.a.c.f_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
@@ -24,7 +24,7 @@ open class BaseActivity : AppCompatActivity() {
 
     private val component by lazy { ShakeDetector(this) }
 
-    private val analytics = f_2()
+    private val analytics = CompositeDisposable()
 
     // Hook run on every resume; does nothing here.
     private fun refresh() {
@@ -33,7 +33,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (applicationContext as App).appComponent.inject(this)
+        (applicationContext as App).appComponent.injectBaseActivity(this)
     }
 
     override fun onPause() {
@@ -42,8 +42,8 @@ open class BaseActivity : AppCompatActivity() {
         // Stopped on every pause; being lazy, the detector is created here if not yet used.
         component.stop()
 
-        // Disposes whatever analytics.a() returns each time the activity pauses.
-        RxHelper.disposeAll(analytics.a())
+        // Disposes analytics each time the activity pauses.
+        RxHelper.instance.disposeAll(analytics)
     }
 
     override fun onResume() {

@@ -13,8 +13,8 @@ import androidx.navigation.fragment.findNavController
 import app.extensions.DialogUtils
 import app.extensions.ErrorResponseParser
 import app.extensions.ResponseUtils
-import app.core.util.extensions.orDefault
-import app.core.util.extensions.toastShort
+import app.extensions.ObjectUtils
+import app.extensions.toastShort
 import com.ibm.healthpass.common.App
 import com.ibm.healthpass.ui.MainActivity
 import com.ibm.healthpass.ui.login.GoogleSignInManager
@@ -32,7 +32,7 @@ open class BaseFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as App).getAppComponent().inject(this)
+        (requireActivity().applicationContext as App).getAppComponent().injectBaseFragment(this)
     }
 
     override fun onDestroyView() {
@@ -61,13 +61,13 @@ open class BaseFragment : Fragment() {
         activity?.let {
             DialogUtils.showDialog(
                 it,
-                title = title,
-                message = message,
-                leftButtonText = getString(R.string.ok),
-                leftButtonAction = { },
-                rightButtonText = "",
-                rightButtonAction = { },
-                icon = R.drawable.ic_alert
+                title,
+                message,
+                getString(R.string.ok),
+                { },
+                "",
+                { },
+                R.drawable.ic_alert
             )
         }
     }
@@ -78,17 +78,19 @@ open class BaseFragment : Fragment() {
         activity?.let {
             DialogUtils.showDialog(
                 it,
-                title = titleText,
-                message = messageText,
-                leftButtonText = getString(R.string.ok),
-                leftButtonAction = { },
-                rightButtonText = "",
-                rightButtonAction = { },
-                icon = R.drawable.ic_added
+                titleText,
+                messageText,
+                getString(R.string.ok),
+                { },
+                "",
+                { },
+                R.drawable.ic_added
         )
 
         }
     }
+
+    open fun `_$_clearFindViewByIdCache`() {}
 
     protected fun doNothing() {
 
@@ -100,13 +102,13 @@ open class BaseFragment : Fragment() {
             // sent to login.
             if (throwable.code() == 401 || throwable.code() == 501) {
                 activity?.let {
-                    toastShort(it, getString(R.string.relogin))
+                    it.toastShort(getString(R.string.relogin))
                 }
                 navigateToLogin()
             } else {
                 activity?.let {
-                    toastShort(it, ResponseUtils.getBaseResponse(throwable)?.getErrorOrMessage()
-                        .orDefault(getString(R.string.error_unknown)))
+                    it.toastShort(ObjectUtils.orDefault<String>(ResponseUtils.getBaseResponse(throwable)?.getErrorOrMessage(),
+                        getString(R.string.error_unknown)))
                 }
             }
         } else {
@@ -127,15 +129,15 @@ open class BaseFragment : Fragment() {
     protected fun handleResponseError(response: Response<*>) {
         if (response.code() == 401 || response.code() == 501) {
             activity?.let {
-                toastShort(it, getString(R.string.relogin))
+                it.toastShort(getString(R.string.relogin))
             }
             navigateToLogin()
         } else {
             activity?.let {
                 // For unsuccessful responses the message is read from the error body, falling back
                 // to the generic error text.
-                toastShort(it, ErrorResponseParser.parseErrorBody(response)?.getErrorOrMessage()
-                    .orDefault(getString(R.string.error_unknown)))
+                it.toastShort(ObjectUtils.orDefault<String>(ErrorResponseParser.parseErrorBody(response)?.getErrorOrMessage(),
+                    getString(R.string.error_unknown)))
             }
         }
     }

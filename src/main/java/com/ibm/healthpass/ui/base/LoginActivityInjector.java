@@ -1,6 +1,6 @@
 package com.ibm.healthpass.ui.base;
 
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ibm.healthpass.ui.login.GoogleSignInManager;
 
@@ -8,9 +8,9 @@ import com.ibm.healthpass.ui.login.GoogleSignInManager;
  * Static setters that place the view model factory and sign-in manager into a BaseActivity's
  * fields.
  */
-public final class LoginActivityInjector implements e.a<BaseActivity> {
+public abstract class LoginActivityInjector implements dagger.MembersInjector<BaseActivity> {
   public static void injectViewModelFactory(BaseActivity instance,
-      n0.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

@@ -1,6 +1,6 @@
 package com.ibm.healthpass.ui.base;
 
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ibm.healthpass.ui.login.GoogleSignInManager;
 
@@ -8,9 +8,9 @@ import com.ibm.healthpass.ui.login.GoogleSignInManager;
  * Static setters that place the view model factory and sign-in manager into a BaseFragment's
  * fields.
  */
-public final class LoginFragmentInjector implements e.a<BaseFragment> {
+public abstract class LoginFragmentInjector implements dagger.MembersInjector<BaseFragment> {
   public static void injectViewModelFactory(BaseFragment instance,
-      n0.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
 import java.util.ArrayList;
 
@@ -23,8 +26,8 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
   /**
    * A channel that collects the tap events on the items.
    */
-  private final kotlinx.coroutines.l2.g_2<Pair<View, T>> clickEvents
-      = kotlinx.coroutines.l2.i_2.b(0, null, null, 7, null);
+  private final Channel<Pair<View, T>> clickEvents
+      = ChannelKt.Channel(Channel.RENDEZVOUS, BufferOverflow.SUSPEND, null);
 
   protected final ArrayList<T> getItems() {
     return items;
@@ -73,7 +76,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<ItemViewHo
     // replaces the old one.
     itemView.setOnClickListener(
         v -> {
-          BaseListAdapter.this.clickEvents.g(TuplesKt.to(itemView, model));
+          BaseListAdapter.this.clickEvents.offer(TuplesKt.to(itemView, model));
         }
     );
   }

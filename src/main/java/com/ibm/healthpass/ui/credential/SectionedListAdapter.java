@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import gov.ny.its.healthpassport.wallet.R;
 
 import kotlin.Pair;
@@ -33,7 +36,7 @@ public abstract class SectionedListAdapter<Section, Model> extends RecyclerView.
    * This starts true, so the footer shows the loading layout (view type 4) until the flag changes.
    */
   private boolean loadingState = true;
-  private final f.a.a.i.a<Pair<Section, Model>> clickedEvents;
+  private final PublishSubject<Pair<Section, Model>> clickedEvents;
 
   /**
    * Contains each section and each of its items.
@@ -44,16 +47,16 @@ public abstract class SectionedListAdapter<Section, Model> extends RecyclerView.
     this.hasFooter = hasFooter;
     this.hasHeader = hasHeader;
 
-    this.clickedEvents = f.a.a.i.a.y();
+    this.clickedEvents = PublishSubject.create();
     // Insertion order fixes the order in which sections appear in the list.
     this.sectionMap = new LinkedHashMap<>();
-    f.a.a.i.a.y();
+    PublishSubject.create();
   }
 
   /**
    * @return the subject that the item clicks are published to
    */
-  protected final f.a.a.i.a<Pair<Section, Model>> getClickEventChannel() {
+  protected final PublishSubject<Pair<Section, Model>> getClickEventChannel() {
     return clickedEvents;
   }
 
@@ -90,8 +93,8 @@ public abstract class SectionedListAdapter<Section, Model> extends RecyclerView.
    * @return a reference to the click events that emit a {@link Pair} where the first
    *         value is the section for the clicked item and the second is the model of the item.
    */
-  public f.a.a.b.h_2<Pair<Section, Model>> getClickedEvents() {
-    f.a.a.i.a<Pair<Section, Model>> events = this.clickedEvents;
+  public Observable<Pair<Section, Model>> getClickedEvents() {
+    PublishSubject<Pair<Section, Model>> events = this.clickedEvents;
     return events;
   }
 
@@ -163,7 +166,7 @@ public abstract class SectionedListAdapter<Section, Model> extends RecyclerView.
     itemView.setOnClickListener(
         v -> {
           // Emits the tapped row's section and model to the click subject.
-          getClickEventChannel().d(TuplesKt.to(section, model));
+          getClickEventChannel().onNext(TuplesKt.to(section, model));
         }
     );
   }

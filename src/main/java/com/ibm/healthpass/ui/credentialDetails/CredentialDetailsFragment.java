@@ -19,15 +19,14 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-
-import c.g.k.w;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.ibm.healthpass.data.models.Credential;
 import com.ibm.healthpass.data.sharedPref.CredentialPackage;
@@ -118,7 +117,7 @@ public final class CredentialDetailsFragment extends BaseFragment {
                                     CredentialDetailsFragment.this.setToolbarColor(color);
                                 }
 
-                                androidx.navigation.fragment.a.a(CredentialDetailsFragment.this).k(R.id.global_action_wallet);
+                                NavHostFragment.findNavController(CredentialDetailsFragment.this).navigate(R.id.global_action_wallet);
                             }
                         }, ObjectUtils.rxErrorConsumer(CredentialDetailsFragment.this, "failed to delete"));
                     }
@@ -138,6 +137,21 @@ public final class CredentialDetailsFragment extends BaseFragment {
                 CredentialDetailsFragment.this.confirmDelete();
             }
         }));
+        // The full-screen QR and the source screens both take the credential's JSON text.
+        android.view.View.OnClickListener openCredentialScreen = new android.view.View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                CredentialPackage cp = CredentialDetailsFragment.this.readCredentialPackage();
+                if (cp != null) {
+                    Bundle args = new Bundle();
+                    args.putString("credential", GsonHolder.INSTANCE.getGson().toJson(cp.getCredential()));
+                    NavHostFragment.findNavController(CredentialDetailsFragment.this).navigate(it.getId() == R.id.cred_details_source
+                            ? R.id.action_credential_details_to_source : R.id.action_credential_details_to_fullscreen_qr, args);
+                }
+            }
+        };
+        root.findViewById(R.id.cred_details_fullscreen_qr).setOnClickListener(openCredentialScreen);
+        root.findViewById(R.id.cred_details_source).setOnClickListener(openCredentialScreen);
         View printButton = root.findViewById(R.id.cred_details_print);
         ((Button)printButton).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
             @Override
@@ -164,7 +178,7 @@ public final class CredentialDetailsFragment extends BaseFragment {
                             int webViewId = ViewIds.print_debug_webview;
                             View debugWebView = (View)CredentialDetailsFragment.this._$_findCachedViewById(webViewId);
                             if (debugWebView != null) {
-                                w.a(debugWebView, true);
+                                ViewKt.setVisible(debugWebView, true);
                             }
 
                             printer = new CredentialPrinter();
@@ -314,7 +328,7 @@ public final class CredentialDetailsFragment extends BaseFragment {
 
                 View expiredView = this._$_findCachedViewById(ViewIds.cred_details_expired_textview);
                 if (expiredView != null) {
-                    w.a(expiredView, true);
+                    ViewKt.setVisible(expiredView, true);
                 }
             } else {
                 View expiryView = this._$_findCachedViewById(ViewIds.cred_details_expiry_textview);
@@ -332,7 +346,7 @@ public final class CredentialDetailsFragment extends BaseFragment {
             }
 
             // The QR image is rebuilt from the credential on every resume.
-            String credentialJsonString = GsonHolder.INSTANCE.getGson().s(credential);
+            String credentialJsonString = GsonHolder.INSTANCE.getGson().toJson(credential);
             View barcodeImage = this._$_findCachedViewById(ViewIds.cred_details_barcode_imageview);
             ImageViewExtKt.setImageFromQR((ImageView)barcodeImage, credentialJsonString);
         }
@@ -453,11 +467,10 @@ public final class CredentialDetailsFragment extends BaseFragment {
         OnBackPressedDispatcher d = activity.getOnBackPressedDispatcher();
         // Bound to the view lifecycle, so the callback is removed with the view. It reapplies the
         // stored card color to the toolbar first.
-        OnBackPressedDispatcherKt.addCallback$default(d, this.getViewLifecycleOwner(), false, new Function1<OnBackPressedCallback, Unit>() {
+        d.addCallback(this.getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
-            public Unit invoke(OnBackPressedCallback callback) {
-                this.onBackPressed(callback);
-                return Unit.INSTANCE;
+            public void handleOnBackPressed() {
+                this.onBackPressed(this);
             }
 
             public final void onBackPressed(OnBackPressedCallback $receiver) {
@@ -467,9 +480,9 @@ public final class CredentialDetailsFragment extends BaseFragment {
                     CredentialDetailsFragment.this.setToolbarColor(color);
                 }
 
-                androidx.navigation.fragment.a.a(CredentialDetailsFragment.this).u();
+                NavHostFragment.findNavController(CredentialDetailsFragment.this).navigateUp();
             }
-        }, 2, (Object)null);
+        });
         View view = inflater.inflate(R.layout.fragment_credential_details, container, false);
         return view;
     }
@@ -523,7 +536,7 @@ public final class CredentialDetailsFragment extends BaseFragment {
         ((Toolbar)toolbar).setNavigationOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                androidx.navigation.fragment.a.a(CredentialDetailsFragment.this).u();
+                NavHostFragment.findNavController(CredentialDetailsFragment.this).navigateUp();
             }
         }));
     }

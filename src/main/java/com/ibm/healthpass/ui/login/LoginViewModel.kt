@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
          */
         private val testCredentials: Pair<String, String>
             get() = ObjectUtils.pickRandom(
-                arrayOf(
+                *arrayOf(
                     Pair("tester@test.example", "PASSWORD_PLACEHOLDER")
                 )
             )
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
          */
         private fun handleResult(result: Result<User>) {
             if (result is Result.Success) {
-                _loginResult.m(
+                _loginResult.postValue(
                     LoginResult(
                         success = LoggedInUserView(
                             displayName = result.response.displayName,
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
                     )
                 )
             } else {
-                _loginResult.m(LoginResult(error = R.string.login_failed))
+                _loginResult.postValue(LoginResult(error = R.string.login_failed))
             }
         }
 

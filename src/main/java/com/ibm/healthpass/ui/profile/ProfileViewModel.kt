@@ -17,18 +17,18 @@ class ProfileViewModel(
         private val sharedPrefUtils: SharedPrefUtils
 ) : ViewModel() {
 
-    val userLiveData: LiveData<User> = userRepository.user
+    val userLiveData: LiveData<User> = userRepository.getUser()
     /**
      * Read once when the view model is built, so a later change to "selected_env" is not seen by
      * this instance.
      */
     val env = ObjectUtils.orDefault(sharedPrefUtils.getText("selected_env"), "release")
 
-    fun clearCredentials() = sharedPrefUtils.deleteAllPackages().c(sharedPrefUtils.deleteAllContacts())
+    fun clearCredentials() = sharedPrefUtils.getPackageFlow().andThen(sharedPrefUtils.getContactsFlow())
 
     fun fetchCredentialPackages(): Single<List<CredentialPackage>> = Single.zip(
-        sharedPrefUtils.packageListPrefs,
-        sharedPrefUtils.contactPrefs
+        sharedPrefUtils.getPackageListPrefs(),
+        sharedPrefUtils.getContactPrefs()
     ) { vaxList, contacts ->
         mutableListOf<CredentialPackage>()
             .apply {

@@ -71,7 +71,7 @@ public class BackConfirmFragment extends BaseFragment {
          String cancelText = this.getString(R.string.cancel);
          Intrinsics.checkNotNullExpressionValue(cancelText, "getString(R.string.cancel)");
          // The last three arguments are the Kotlin default-argument placeholder, mask and marker.
-         DialogUtils.showDialog(activity, title, message, okText, onOk, cancelText, EmptyAction.instance, null, 64, null);
+         DialogUtils.showDialog$default(activity, title, message, okText, onOk, cancelText, EmptyAction.instance, null, 64, null);
       }
    }
 

@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BundleKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.ibm.healthpass.ui.base.BaseFragment;
 import com.ibm.healthpass.ui.common.custom.BackgroundPunchLayout;
@@ -24,12 +27,14 @@ import com.ibm.healthpass.ui.common.custom.BackgroundPunchLayout;
 import app.credential.CredentialUtils;
 import app.credential.PreviewSizeHolder;
 
-import d.b.a.b.k.a;
-import d.b.a.b.k.e.b_2;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import gov.ny.its.healthpassport.wallet.R;
 
-import h.r;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,19 +55,19 @@ public final class ScanFragment extends BaseFragment {
 	public TextView tvScanText;
 	public SurfaceView surfaceViewCamera;
 	/**
-	 * Holds the previous detection so that one with the same h value does not navigate a second
+	 * Holds the previous detection so that one with the same rawValue does not navigate a second
 	 * time.
 	 */
-	private d.b.a.b.k.e.a lastDetection;
+	private Barcode lastDetection;
 	private HashMap viewCache;
 
-	private a cameraSource;
-	private b_2 detector;
+	private CameraSource cameraSource;
+	private BarcodeDetector detector;
 
 	public ScanFragment() {}
 
 	public static final void showError(ScanFragment fragment, int message, Integer title) {
-		fragment.showErrorAlert(message, title);
+		fragment.displayErrorAlert(message, title);
 	}
 
 	public static final void setFragmentActionBar(ScanFragment fragment, boolean visible) {
@@ -138,7 +143,7 @@ public final class ScanFragment extends BaseFragment {
 						public final void run() {
 							// Cancel also turns the action bar back on, because onResume hides it
 							// for this screen.
-							androidx.navigation.fragment.a.a(ScanFragment.this).u();
+							NavHostFragment.findNavController(ScanFragment.this).navigateUp();
 							setFragmentActionBar(ScanFragment.this, true);
 						}
 					});
@@ -150,7 +155,7 @@ public final class ScanFragment extends BaseFragment {
 
 		// 0 is the grant value. When permission is missing, nothing starts until the authorize
 		// button leads to a granted request.
-		if (androidx.core.content.a.a(this.requireActivity(), "android.permission.CAMERA") == 0) {
+		if (ContextCompat.checkSelfPermission(this.requireActivity(), "android.permission.CAMERA") == 0) {
 			this.startCamera();
 		}
 
@@ -173,7 +178,7 @@ public final class ScanFragment extends BaseFragment {
 				// On denial, explain, alert, show the authorize button again and turn the action
 				// bar back on.
 				this.tvScanText.setText(R.string.app_is_not_authorized_to_access_the_device_camera);
-				BaseFragment.showErrorAlert$default(this, R.string.permission_denied, null, 2, null);
+				this.displayErrorAlert(R.string.permission_denied, null);
 				this.btnAuthorizeCamera.setVisibility(View.VISIBLE);
 				this.setActionBarVisibility(true);
 			}
@@ -196,10 +201,10 @@ public final class ScanFragment extends BaseFragment {
 		this.surfaceViewCamera.setVisibility(View.VISIBLE);
 		this.tvScanText.setText(R.string.qr_alignment);
 		Context context = this.requireContext();
-		b_2.a detectorBuilder = new b_2.a(context);
-		// The same value, 256, is compared against each detection's f field in the listener.
-		detectorBuilder.b(256);
-		b_2 detector = detectorBuilder.a();
+		BarcodeDetector.Builder detectorBuilder = new BarcodeDetector.Builder(context);
+		// The same value, 256, is compared against each detection's format field in the listener.
+		detectorBuilder.setBarcodeFormats(256);
+		BarcodeDetector detector = detectorBuilder.build();
 		this.detector = detector;
 		// The preview size stays 1920x1080 when no size list comes back or its first entry is
 		// null.
@@ -215,14 +220,14 @@ public final class ScanFragment extends BaseFragment {
 		}
 
 		context = this.requireContext();
-		a.a_2 cameraBuilder = new a.a_2(context, this.detector);
-		cameraBuilder.b(true);
-		cameraBuilder.c(previewWidth, previewHeight);
-		a camera = cameraBuilder.a();
+		CameraSource.Builder cameraBuilder = new CameraSource.Builder(context, this.detector);
+		cameraBuilder.setAutoFocusEnabled(true);
+		cameraBuilder.setRequestedPreviewSize(previewWidth, previewHeight);
+		CameraSource camera = cameraBuilder.build();
 		this.cameraSource = camera;
 		// cameraSource must be assigned before this, because the surface callback uses it.
 		this.surfaceViewCamera.getHolder().addCallback(this.surfaceCallback);
-		this.detector.d(this.detectionListener);
+		this.detector.setProcessor(this.detectionListener);
 		// Switches the overlay punch from black to 0, which is transparent, once the camera runs.
 		this.overlayLayout.setPunchColor(0);
 	}
@@ -234,12 +239,12 @@ public final class ScanFragment extends BaseFragment {
 		public void surfaceCreated(
 				SurfaceHolder surfaceHolder) {
 			try {
-				cameraSource.a(surfaceHolder);
+				cameraSource.start(surfaceHolder);
 			}
 			catch (Exception e) {
 				// A start failure shows an alert instead of propagating out of the surface
 				// callback.
-				BaseFragment.showErrorAlert$default(ScanFragment.this, R.string.camera_error, null, 2, null);
+				ScanFragment.this.displayErrorAlert(R.string.camera_error, null);
 			}
 
 		}
@@ -248,32 +253,32 @@ public final class ScanFragment extends BaseFragment {
 		}
 
 		public void surfaceDestroyed(SurfaceHolder holder) {
-			cameraSource.b();
+			cameraSource.stop();
 		}
 	};
 
 	// Opens the verification screen once for each newly detected QR code.
-	private final d.b.a.b.k.b_2.b_3<d.b.a.b.k.e.a> detectionListener = new d.b.a.b.k.b_2.b_3<d.b.a.b.k.e.a>() {
+	private final Detector.Processor<Barcode> detectionListener = new Detector.Processor<Barcode>() {
 		@Override
-		public void a() {}
+		public void release() {}
 
 		// UI work is posted with runOnUiThread, so it runs on the main thread whichever thread
 		// delivers detections.
-		public void b(d.b.a.b.k.b_2.a<d.b.a.b.k.e.a> detections) {
+		public void receiveDetections(Detector.Detections<Barcode> detections) {
 			if (detections != null) {
-				SparseArray<d.b.a.b.k.e.a> arr = detections.a();
+				SparseArray<Barcode> arr = detections.getDetectedItems();
 				if (arr.size() != 0) {
-					arr = detections.a();
+					arr = detections.getDetectedItems();
 					// Only the first entry of a batch is considered.
-					final d.b.a.b.k.e.a detection = arr.valueAt(0);
-					if (detection.f == 256) {
+					final Barcode detection = arr.valueAt(0);
+					if (detection.format == 256) {
 						try {
-							d.b.a.b.k.e.a prev = getLastDetection();
-							// While there is no previous detection, a detection whose h is null
+							Barcode prev = getLastDetection();
+							// While there is no previous detection, a detection whose rawValue is null
 							// compares equal and never navigates.
-							if (!Objects.equals(prev != null ? prev.h : null, detection.h)) {
+							if (!Objects.equals(prev != null ? prev.rawValue : null, detection.rawValue)) {
 								// This is recorded before posting, so later batches with the same
-								// h skip even if navigation has not run yet. It is also recorded
+								// rawValue skip even if navigation has not run yet. It is also recorded
 								// when the activity is gone.
 								setLastDetection(detection);
 								Activity activity = getActivity();
@@ -281,7 +286,7 @@ public final class ScanFragment extends BaseFragment {
 									activity.runOnUiThread(new Runnable() {
 										@Override
 										public final void run() {
-											androidx.navigation.fragment.a.a(ScanFragment.this).l(R.id.action_scanFragment_to_scanVerify, c.g.g.a.a(r.a("qr_credential_json", detection.h)));
+											NavHostFragment.findNavController(ScanFragment.this).navigate(R.id.action_scanFragment_to_scanVerify, BundleKt.bundleOf(TuplesKt.to("qr_credential_json", detection.rawValue)));
 											setFragmentActionBar(ScanFragment.this, true);
 										}
 									});
@@ -296,7 +301,7 @@ public final class ScanFragment extends BaseFragment {
 								activity.runOnUiThread(new Runnable() {
 									@Override
 									public final void run() {
-										androidx.navigation.fragment.a.a(ScanFragment.this).u();
+										NavHostFragment.findNavController(ScanFragment.this).navigateUp();
 										showError(ScanFragment.this, R.string.qr_syntax_invalid, R.string.qr_syntax_invalid_title);
 										setFragmentActionBar(ScanFragment.this, true);
 									}
@@ -317,22 +322,22 @@ public final class ScanFragment extends BaseFragment {
 		if (visible) {
 			ActionBar actionBar = activity != null ? activity.getSupportActionBar() : null;
 			if (actionBar != null) {
-				actionBar.z();
+				actionBar.show();
 			}
 		}
 		else {
 			ActionBar actionBar = activity != null ? activity.getSupportActionBar() : null;
 			if (actionBar != null) {
-				actionBar.l();
+				actionBar.hide();
 			}
 		}
 	}
 
-	public final d.b.a.b.k.e.a getLastDetection() {
+	public final Barcode getLastDetection() {
 		return lastDetection;
 	}
 
-	public final void setLastDetection(d.b.a.b.k.e.a lastDetection) {
+	public final void setLastDetection(Barcode lastDetection) {
 		this.lastDetection = lastDetection;
 	}
 }

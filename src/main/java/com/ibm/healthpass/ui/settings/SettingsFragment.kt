@@ -38,7 +38,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 requireContext().packageName,
                 0
             ))
-            preference?.J0(resources.getString(
+            preference?.setSummary(resources.getString(
                 R.string.version_display_settings,
                 pInfo.versionName,
                 pInfo.versionCode))
@@ -47,7 +47,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        (requireActivity().applicationContext as App).appComponent.inject(this)
+        (requireActivity().applicationContext as App).appComponent.injectSettingsFragment(this)
         // The preferences must be set before findPreference, or the lookup finds nothing.
         setPreferencesFromResource(R.xml.preferences, rootKey)
         // If the key is absent this passes null, and showAppVersion accepts that.
@@ -61,7 +61,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
     override fun onPreferenceTreeClick(preference: Preference?): Boolean {
         // The keys must match those in R.xml.preferences. A null preference matches neither
         // branch.
-        when (preference?.F()) {
+        when (preference?.key) {
             "priv" -> navigateToPrivacy()
             "tos" -> navigateToTerms()
         }
@@ -74,10 +74,10 @@ class SettingsFragment : PreferenceFragmentCompat() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<Toolbar>(R.id.toolbar).apply {
+        view.findViewById<Toolbar>(R.id.toolbar)!!.apply {
             setNavigationIcon(R.drawable.ic_icon_arrow)
             setNavigationOnClickListener {
-                findNavController().u()
+                findNavController().navigateUp()
             }
         }
     }

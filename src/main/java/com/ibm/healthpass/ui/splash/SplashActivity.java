@@ -122,7 +122,7 @@ public final class SplashActivity extends BaseActivity {
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.update_message_require)");
                         String updateText = getString(R.string.update);
                         Intrinsics.checkNotNullExpressionValue(updateText, "getString(R.string.update)");
-                        DialogUtils.showAlertDialog$default(this, title, message, updateText,
+                        DialogUtils.showDialog$default(this, title, message, updateText,
                                 new Function1<DialogInterface, Unit>() {
                                     @Override
                                     public Unit invoke(DialogInterface it) {
@@ -151,7 +151,7 @@ public final class SplashActivity extends BaseActivity {
                         Intrinsics.checkNotNullExpressionValue(cancelText, "getString(R.string.cancel)");
                         // Cancelling a suggested update navigates immediately, ignoring the
                         // minimum splash time.
-                        DialogUtils.showAlertDialog$default(this, title, message, updateText, onUpdate, cancelText,
+                        DialogUtils.showDialog$default(this, title, message, updateText, onUpdate, cancelText,
                                 new Function0<Unit>() {
                                     @Override
                                     public Unit invoke() {
@@ -338,7 +338,7 @@ public final class SplashActivity extends BaseActivity {
         showBuildVersion();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.l();
+            supportActionBar.hide();
         }
         SplashViewModel splashViewModel = this.viewModel;
         if (splashViewModel != null) {

@@ -80,7 +80,7 @@ public final class SplashViewModel extends ViewModel {
      */
     public final Single<Result<VersionCheckResponse>> fetchVersionCheck() {
         this.lastRequestTime = new Date().getTime();
-        Single single = this.versionCheckService.getVersionFlags().onErrorResumeNext(VersionCheckErrorMapper.INSTANCE).map(VersionCheckResultMapper.INSTANCE).c(RxHelper.instance.singleTransformer());
+        Single single = this.versionCheckService.getVersionFlags().onErrorResumeNext(VersionCheckErrorMapper.INSTANCE).map(VersionCheckResultMapper.INSTANCE).compose(RxHelper.instance.singleTransformer());
         Intrinsics.checkNotNullExpressionValue(single, "versionCheckService.getV\u2026Helper.asyncToUiSingle())");
         return single;
     }

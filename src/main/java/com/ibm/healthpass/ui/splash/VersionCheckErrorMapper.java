@@ -25,6 +25,6 @@ final class VersionCheckErrorMapper<T, R> implements Function<Throwable, SingleS
     public final SingleSource<? extends Response<VersionCheckResponse>> apply(Throwable throwable) {
         RxHelper rxHelper = RxHelper.instance;
         Intrinsics.checkNotNullExpressionValue(throwable, "it");
-        return RxHelper.toSingleError$default(rxHelper, throwable, null, 2, null);
+        return RxHelper.toSingleErrorDefault(rxHelper, throwable, null, 2, null);
     }
 }

@@ -13,7 +13,7 @@ import app.ViewIds
  * Adapter for one wallet list. Its header shows a count formatted into the title set by
  * setHeaderTitle.
  */
-class WalletAdapter : SectionedListAdapter<String, CredentialPackage>() {
+class WalletAdapter : SectionedListAdapter<String, CredentialPackage>(false, false) {
 
     private var headerHolder: ModelViewHolder? = null
     private var headerTitleRes: Int = 0
@@ -30,15 +30,15 @@ class WalletAdapter : SectionedListAdapter<String, CredentialPackage>() {
     }
 
     override fun getItemLayout(): Int {
-        return R.layout.simple_recycler_header
-    }
-
-    override fun getSectionLayout(): Int {
         return R.layout.wallet_item_row
     }
 
-    override fun setSection(section: SectionGroup<String, CredentialPackage>) {
-        super.setSection(section)
+    override fun getSectionLayout(): Int {
+        return R.layout.simple_recycler_header
+    }
+
+    override fun updateSection(section: SectionGroup<String, CredentialPackage>) {
+        super.updateSection(section)
         // The header may not be bound yet when a section arrives. That is why the count is
         // refreshed both here and on bind.
         updateHeaderCount()
@@ -50,13 +50,13 @@ class WalletAdapter : SectionedListAdapter<String, CredentialPackage>() {
 
     override fun bindSectionHeader(holder: ModelViewHolder, key: String, position: Int, selected: Boolean, index: Int) {
         CredentialRowBinder.bindHeader(holder, key, false)
-        // The holder is kept so later setSection calls can update the count without rebinding.
+        // The holder is kept so later updateSection calls can update the count without rebinding.
         headerHolder = holder
         updateHeaderCount()
     }
 
     fun setHeaderTitle(titleRes: Int) {
-        // Set this before data arrives. The count is only written on setSection or a header bind.
+        // Set this before data arrives. The count is only written on updateSection or a header bind.
         headerTitleRes = titleRes
     }
 

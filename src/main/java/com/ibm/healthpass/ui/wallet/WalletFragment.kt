@@ -26,7 +26,7 @@ import com.ibm.healthpass.ui.base.BaseFragment
 import com.ibm.healthpass.ui.credential.SectionGroup
 import com.ibm.healthpass.ui.scan.chooser.ScanChooserFragment
 import com.ibm.healthpass.ui.scan.chooser.ScanSource
-import f.a.a.c.f_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import gov.ny.its.healthpassport.wallet.R
 import app.ViewIds
 import app.credential.CredentialUtils
@@ -44,8 +44,8 @@ class WalletFragment : BaseFragment() {
 
     private val activeAdapter = WalletAdapter()
     private val expiredAdapter = WalletAdapter()
-    private val activeDisposables = f_2()
-    private val expiredDisposables = f_2()
+    private val activeDisposables = CompositeDisposable()
+    private val expiredDisposables = CompositeDisposable()
     private lateinit var recyclerView: RecyclerView
     private lateinit var expiredRecyclerView: RecyclerView
     private lateinit var viewModel: WalletViewModel
@@ -63,8 +63,8 @@ class WalletFragment : BaseFragment() {
                     // Index 0 holds active packages and index 1 holds expired ones. Both lists
                     // reuse the same section key.
                     val groups = partitionPackages(it)
-                    activeAdapter.setSection(SectionGroup(it.section, groups[0]))
-                    expiredAdapter.setSection(SectionGroup(it.section, groups[1]))
+                    activeAdapter.updateSection(SectionGroup(it.section, groups[0]))
+                    expiredAdapter.updateSection(SectionGroup(it.section, groups[1]))
                     // This calls requireView(), so it throws if an emission arrives while no view
                     // exists.
                     updateVisibility(groups[0], groups[1])
@@ -80,9 +80,9 @@ class WalletFragment : BaseFragment() {
         }
         importHelper.onError { exception ->
             when (exception) {
-                is ImportHelper.InvalidImageException -> showErrorAlert(R.string.qr_image_invalid, R.string.qr_image_invalid_title)
-                is FileNotFoundException -> showErrorAlert(R.string.qr_invalid_file_failed)
-                else -> showErrorAlert(R.string.qr_invalid_file_failed)
+                is ImportHelper.InvalidImageException -> displayErrorAlert(R.string.qr_image_invalid, R.string.qr_image_invalid_title)
+                is FileNotFoundException -> displayErrorAlert(R.string.qr_invalid_file_failed)
+                else -> displayErrorAlert(R.string.qr_invalid_file_failed)
             }
         }
     }
@@ -123,7 +123,7 @@ class WalletFragment : BaseFragment() {
 
     private fun showAddCredentialChooser() {
         val scanChooserFragment = ScanChooserFragment()
-        scanChooserFragment.sourceCallback = { scanSource: ScanSource ->
+        scanChooserFragment.setSourceCallback { scanSource: ScanSource ->
             when (scanSource) {
                 ScanSource.QR_CODE -> navigateToScan()
                 ScanSource.PHOTOS -> startImport()
@@ -194,7 +194,7 @@ class WalletFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        RxHelper.disposeAll(activeDisposables.a())
+        RxHelper.instance.disposeAll(activeDisposables)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -221,12 +221,12 @@ class WalletFragment : BaseFragment() {
         toolbar.setOnMenuItemClickListener { item: MenuItem -> onOptionsItemSelected(item) }
     }
 
-    private fun setupRecycler(recycler: RecyclerView, walletAdapter: WalletAdapter, disposables: f_2) {
+    private fun setupRecycler(recycler: RecyclerView, walletAdapter: WalletAdapter, disposables: CompositeDisposable) {
         recycler.run {
             layoutManager = LinearLayoutManager(activity as Context)
             adapter = walletAdapter
         }
-        disposables.b(walletAdapter.clickedEvents().subscribe({ model ->
+        disposables.add(walletAdapter.clickedEvents.subscribe({ model ->
             val controller = findNavController()
             val current = controller.currentDestination
             // Navigating with an action the current destination lacks throws. A second tap after

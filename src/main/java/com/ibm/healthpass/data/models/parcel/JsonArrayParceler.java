@@ -2,13 +2,13 @@ package com.ibm.healthpass.data.models.parcel;
 
 import android.os.Parcel;
 
-import d.b.c.Gson;
-import d.b.c.JsonArray;
-import d.b.c.JsonElement;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
-import h.b0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.a.a.Parceler;
+import kotlinx.parcelize.Parceler;
 
 /**
  * The wire format is an int flag followed, only when the flag is 1, by the array's JSON text.
@@ -22,10 +22,10 @@ public final class JsonArrayParceler implements Parceler<JsonArray> {
     @Override
     public JsonArray create(Parcel parcel) {
         JsonArray jsonArray;
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The flag has to be read before the string to match the order in write.
         if (parcel.readInt() != 0) {
-            JsonElement element = new Gson().toJsonTree(parcel.readString());
+            JsonElement element = JsonParser.parseString(parcel.readString());
             jsonArray = element != null ? element.getAsJsonArray() : null;
         } else {
             jsonArray = null;
@@ -40,7 +40,7 @@ public final class JsonArrayParceler implements Parceler<JsonArray> {
 
     @Override
     public void write(JsonArray jsonArray, Parcel parcel, int i) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Writes 1 and then the text. A null array writes only 0, and create reads no string after
         // it.
         if (jsonArray != null) {

@@ -2,12 +2,12 @@ package com.ibm.healthpass.data.models.parcel;
 
 import android.os.Parcel;
 
-import d.b.c.Gson;
-import d.b.c.JsonElement;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
-import h.b0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.a.a.Parceler;
+import kotlinx.parcelize.Parceler;
 
 /**
  * The wire format is an int flag, then, only when the flag is 1, the element's JSON text.
@@ -20,9 +20,9 @@ public final class JsonElementParceler implements Parceler<JsonElement> {
 
     @Override
     public JsonElement create(Parcel parcel) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // A zero flag means nothing follows, so no string is read.
-        return parcel.readInt() != 0 ? new Gson().toJsonTree(parcel.readString()) : null;
+        return parcel.readInt() != 0 ? JsonParser.parseString(parcel.readString()) : null;
     }
 
     public JsonElement[] newArray(int i) {
@@ -32,7 +32,7 @@ public final class JsonElementParceler implements Parceler<JsonElement> {
 
     @Override
     public void write(JsonElement jsonElement, Parcel parcel, int i) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Null writes only 0. Otherwise it writes 1 followed by the text, in the order create
         // reads them.
         if (jsonElement != null) {

@@ -2,12 +2,12 @@ package com.ibm.healthpass.data.models.parcel;
 
 import android.os.Parcel;
 
-import d.b.c.Gson;
-import d.b.c.JsonObject;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import h.b0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import i.a.a.Parceler;
+import kotlinx.parcelize.Parceler;
 
 /**
  * The wire format is an int flag, then, only when the flag is 1, the object's JSON text.
@@ -20,9 +20,9 @@ public final class JsonObjectParceler implements Parceler<JsonObject> {
 
     @Override
     public JsonObject create(Parcel parcel) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // A zero flag yields null and reads no string.
-        return parcel.readInt() != 0 ? new Gson().toJsonTree(parcel.readString()).getAsJsonObject() : null;
+        return parcel.readInt() != 0 ? JsonParser.parseString(parcel.readString()).getAsJsonObject() : null;
     }
 
     public JsonObject[] newArray(int i) {
@@ -32,7 +32,7 @@ public final class JsonObjectParceler implements Parceler<JsonObject> {
 
     @Override
     public void write(JsonObject jsonObject, Parcel parcel, int i) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Null writes only 0. Otherwise it writes 1 followed by the text, in the order create
         // reads them.
         if (jsonObject != null) {

@@ -2,10 +2,10 @@ package com.ibm.healthpass.data.models.parcel;
 
 import android.os.Parcel;
 
-import h.Unit;
-import h.b0.b.Function0;
-import h.b0.b.Function1;
-import h.b0.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParcelKt {
     /**
@@ -13,8 +13,8 @@ public final class ParcelKt {
      * the same flag convention.
      */
     public static final <T> T readNullable(Parcel parcel, Function0<? extends T> function0) {
-        Intrinsics.e(parcel, "$this$readNullable");
-        Intrinsics.e(function0, "reader");
+        Intrinsics.checkNotNullParameter(parcel, "$this$readNullable");
+        Intrinsics.checkNotNullParameter(function0, "reader");
         if (parcel.readInt() != 0) {
             return (T) function0.invoke();
         }
@@ -25,8 +25,8 @@ public final class ParcelKt {
      * Writes 1 before the writer's output, or 0 alone for null.
      */
     public static final <T> void writeNullable(Parcel parcel, T t, Function1<? super T, Unit> function1) {
-        Intrinsics.e(parcel, "$this$writeNullable");
-        Intrinsics.e(function1, "writer");
+        Intrinsics.checkNotNullParameter(parcel, "$this$writeNullable");
+        Intrinsics.checkNotNullParameter(function1, "writer");
         if (t != null) {
             parcel.writeInt(1);
             function1.invoke(t);

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.g.k.v;
+import androidx.core.view.ViewGroupKt;
 
 import gov.ny.its.healthpassport.wallet.R;
 
@@ -49,7 +49,7 @@ public final class BackgroundPunchLayout extends ConstraintLayout {
     * Only direct children are searched. Returns the first child with a matching id, or null.
     */
    private final View findChildById(int id) {
-      Iterator<View> children = v.a(this).iterator();
+      Iterator<View> children = ViewGroupKt.getChildren(this).iterator();
 
       View found = null;
       while(children.hasNext()) {

@@ -16,7 +16,7 @@ class DebugFragment : PreferenceFragmentCompat() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         (requireActivity().applicationContext as App)
-            .appComponent.inject(this)
+            .appComponent.injectDebugFragment(this)
 
         // Injection above must come first: viewModelFactory is lateinit, and reading it before it
         // is set throws.

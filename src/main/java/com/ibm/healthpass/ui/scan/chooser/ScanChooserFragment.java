@@ -12,19 +12,19 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import gov.ny.its.healthpassport.wallet.R;
 
-import h.b0.b.l_2;
-import h.b0.c.i_2;
-import h.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
 /**
  * Bottom sheet offering three scan sources. Each tap reports through sourceCallback, then calls
- * d().
+ * dismiss().
  */
 public final class ScanChooserFragment extends BottomSheetDialogFragment {
 	private HashMap viewCache;
-	private l_2<? super ScanSource, v> sourceCallback;
+	private Function1<? super ScanSource, Unit> sourceCallback;
 
 	/**
 	 * Caches lookups by id. This returns null whenever getView() is null, that is before the view
@@ -82,9 +82,9 @@ public final class ScanChooserFragment extends BottomSheetDialogFragment {
 		option.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
-				// The callback runs before d().
-				sourceCallback.j(ScanSource.QR_CODE);
-			    ScanChooserFragment.this.d();
+				// The callback runs before dismiss().
+				sourceCallback.invoke(ScanSource.QR_CODE);
+			    ScanChooserFragment.this.dismiss();
 			}
 		});
 
@@ -92,8 +92,8 @@ public final class ScanChooserFragment extends BottomSheetDialogFragment {
 		option.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
-				sourceCallback.j(ScanSource.PHOTOS);
-			    ScanChooserFragment.this.d();
+				sourceCallback.invoke(ScanSource.PHOTOS);
+			    ScanChooserFragment.this.dismiss();
 			}
 		});
 
@@ -101,8 +101,8 @@ public final class ScanChooserFragment extends BottomSheetDialogFragment {
 		option.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
-				sourceCallback.j(ScanSource.WEBSITE);
-			    ScanChooserFragment.this.d();
+				sourceCallback.invoke(ScanSource.WEBSITE);
+			    ScanChooserFragment.this.dismiss();
 			}
 		});
 
@@ -112,7 +112,7 @@ public final class ScanChooserFragment extends BottomSheetDialogFragment {
 	 * Must not be null, or a tap throws. Until this is set, choices go to NoOpCallback and are
 	 * dropped.
 	 */
-	public final void setSourceCallback(l_2<? super ScanSource, v> callback) {
+	public final void setSourceCallback(Function1<? super ScanSource, Unit> callback) {
 		this.sourceCallback = callback;
 	}
 
@@ -122,16 +122,16 @@ public final class ScanChooserFragment extends BottomSheetDialogFragment {
 	}
 
 	// Default callback that ignores the chosen source.
-	static final class NoOpCallback extends i_2 implements l_2 {
+	static final class NoOpCallback extends Lambda implements Function1 {
 		public static final ScanChooserFragment.NoOpCallback INSTANCE;
 
 		public final void onSourceSelected(ScanSource it) {
 		}
 
 		@Override
-		public Object j(Object o) {
+		public Object invoke(Object o) {
 			onSourceSelected((ScanSource) o);
-			return v.a;
+			return Unit.INSTANCE;
 		}
 
 		NoOpCallback() {

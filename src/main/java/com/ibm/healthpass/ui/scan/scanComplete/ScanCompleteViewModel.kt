@@ -20,12 +20,12 @@ class ScanCompleteViewModel(
     fun refreshCredentials(forceRefresh: Boolean): Single<Boolean> {
 
         return Observable.fromIterable(credentialPackages)
-            .h {
+            .flatMap {
                 // A credential without a schema id is fetched with an empty id.
                 val id = it.credential.credentialSchema?.id ?: ""
-                schemaRepo.fetchSchemaAndMeta(id).q()
+                schemaRepo.fetchSchemaAndMeta(id).toObservable()
             }
-            .n { pair ->
+            .map { pair ->
                 // Find the stored package whose schema id matches the fetched schema
                 credentialPackages
                     .firstOrNull {
@@ -37,14 +37,14 @@ class ScanCompleteViewModel(
                     }!!
                     .let { existingPackage ->
                         existingPackage.copy(
-                            configuration = pair.first.body()?.payload,
-                            designRules = pair.second.body()?.payload,
-                            fetchDate = Date().time,
+                            schema = pair.first.body()?.payload,
+                            metaDataPayLoad = pair.second.body()?.payload,
+                            imported = Date().time,
                         )
                     }
             }
-            .v()
-            .f { list ->
+            .toList()
+            .flatMap { list ->
                 sharedPrefUtils.loadPackages(list, forceRefresh, wasUpdated)
             }
     }
