@@ -22,6 +22,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -61,7 +62,8 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the app in its host, Robolectric, as Android would: the manifest's application and
  * launcher activity, with the host stand-ins of stubs/. For each screen reached it prints the
  * visible text and saves a screenshot to target/screens/NN-screen.png. The texts of -Dtaps="A,B"
- * are tapped in order; an image the app asks for is answered with the file of -Dpick.
+ * are tapped in order ("Label=text" types the text into the field showing Label); an image the app
+ * asks for is answered with the file of -Dpick.
  * Run: mvn -q test -Dtest=AppStart -Dtaps="..." [-Dpick=samples/sample-credential.png]
  * (not named like a test, so a plain mvn test leaves it out).
  */
@@ -362,6 +364,14 @@ public class AppStart {
     private void tap(String text) {
         Dialog dialog = dialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        int typed = text.indexOf('=');
+        if (typed > 0) {
+            // "Label=text" types the text into the field showing that label, as a keyboard would.
+            View field = find(root, text.substring(0, typed));
+            Assert.assertTrue("no field shows \"" + text.substring(0, typed) + "\" on " + lastScreen, field instanceof EditText);
+            ((EditText) field).setText(text.substring(typed + 1));
+            return;
+        }
         View target = find(root, text);
         if (target != null) {
             click(target, text);
@@ -374,7 +384,8 @@ public class AppStart {
         if (!view.isShown()) {
             return null;
         }
-        if ((view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+        if ((view instanceof TextView && (text.equals(((TextView) view).getText().toString())
+                || (((TextView) view).getHint() != null && text.equals(((TextView) view).getHint().toString()))))
                 || (view.getContentDescription() != null && text.equals(view.getContentDescription().toString()))) {
             return view;
         }
@@ -411,7 +422,9 @@ public class AppStart {
         for (int i = 0; menu != null && i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (item.isVisible() && item.isEnabled() && item.getTitle() != null && text.equals(item.getTitle().toString())) {
-                return menu.performIdentifierAction(item.getItemId(), 0);
+                // Chosen once, whatever the handlers answer: the same item may stand on two bars.
+                menu.performIdentifierAction(item.getItemId(), 0);
+                return true;
             }
         }
         if (view.isShown() && view instanceof ViewGroup) {
