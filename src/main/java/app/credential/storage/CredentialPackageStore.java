@@ -19,6 +19,7 @@ import app.network.GsonHolder;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -180,7 +181,7 @@ public final class CredentialPackageStore {
                             "failed to parse the loaded list, so will delete all", e);
                     sharedPrefUtils.putText(CREDENTIALS_SCHEMAS_TEXT,
                             DEFAULT_CREDENTIALS_SCHEMAS_VALUE);
-                    value = PackageListPref.Companion.getEMPTY();
+                    value = new PackageListPref(0, new ArrayList<>()); // a fresh list: the shared EMPTY would keep what a later save adds to it
                 }
                 return value;
             }

@@ -214,7 +214,7 @@ public abstract class SectionedListAdapter<Section, Model> extends RecyclerView.
       int mark = sectionSize + previousMax;
       if (position < mark) {
         int rootPos = position - previousMax;
-        if (rootPos != 0 && position != 0 || position == 1) {
+        if (rootPos != 0) {
           index = rootPos - 1;
           model = item.getValue().get(index);
         }
@@ -245,7 +245,7 @@ public abstract class SectionedListAdapter<Section, Model> extends RecyclerView.
       listGoalPosition += item.getValue().size() + 1;
       if(position < listGoalPosition){
         if(position - (listGoalPosition - (item.getValue().size() + 1)) == 0 || position == 0){
-          return position != 1;
+          return true;
         }
         else{
           return false;

@@ -2,13 +2,15 @@ package com.ibm.healthpass.ui.credentialDetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Process;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,9 +32,7 @@ import com.ibm.healthpass.ui.MainActivity;
 
 import gov.ny.its.healthpassport.wallet.R;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class CredentialDetailsTest {
 
     /** Stores the packages, then opens Main on the wallet. */
     static MainActivity wallet(SharedPrefUtils prefs, CredentialPackage... packages) {
-        prefs.loadPackages(java.util.Arrays.asList(packages), false, false).subscribe();
+        prefs.loadPackages(Arrays.asList(packages), false, false).subscribe();
         Fixtures.settle();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fixtures.settle();
@@ -67,7 +67,7 @@ public class CredentialDetailsTest {
         return NavHostFragment.findNavController(main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
     }
 
-    /** Opens details the way the wallet does on a row tap. */
+    /** Opens details as the wallet does on a row tap. */
     static void openDetails(MainActivity main, CredentialPackage pkg) {
         Bundle args = new Bundle();
         args.putParcelable("credentials_package", pkg);
@@ -75,8 +75,12 @@ public class CredentialDetailsTest {
         Fixtures.settle();
     }
 
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static void assertSampleJson(String json) {
+        assertEquals(JsonParser.parseString(Fixtures.sampleJson()), JsonParser.parseString(json));
     }
 
     /** Reads a QR image back to its text. */
@@ -88,72 +92,69 @@ public class CredentialDetailsTest {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 
-    static String decodeQr(MainActivity main, int imageId) throws Exception {
-        return decodeQr(((BitmapDrawable) ((ImageView) main.findViewById(imageId)).getDrawable()).getBitmap());
-    }
-
-    private static List<CredentialPackage> stored(SharedPrefUtils prefs) {
-        List<CredentialPackage> list = new ArrayList<>();
-        prefs.getPackageListPrefs().subscribe(p -> list.addAll(p.getDataList()));
-        Fixtures.settle();
-        return list;
+    private static String decodeQr(View image) throws Exception {
+        return decodeQr(((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap());
     }
 
     @Test
     public void walletRowShowsDetailsDeletesAndRemembersDeny() throws Exception {
-        SharedPrefUtils prefs = new SharedPrefUtils(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        // the user has not let the app change system settings
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        SharedPrefUtils prefs = new SharedPrefUtils(app);
         MainActivity main = wallet(prefs, Fixtures.samplePackage());
-        RecyclerView active = main.findViewById(R.id.recyclerView);
-        active.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
         Fixtures.settle();
         assertEquals(R.id.navigation_credential_details, nav(main).getCurrentDestination().getId());
 
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.brightness_prompt), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
-        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(main.getString(R.string.brightness_prompt), text(prompt.findViewById(android.R.id.message)));
+        prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Fixtures.settle();
 
-        assertEquals("Health Pass", text(main, R.id.card_name_textview));
-        assertEquals("Ann Example", text(main, R.id.card_subject_name_textview));
-        assertEquals("Ann Example", text(main, R.id.cred_details_name_textview));
-        assertEquals("01/31/1980", text(main, R.id.cred_details_dob_textview));
-        assertEquals("Expires", text(main, R.id.cred_details_expiry_textview));
+        assertEquals("Health Pass", text(main.findViewById(R.id.card_name_textview)));
+        assertEquals("Ann Example", text(main.findViewById(R.id.card_subject_name_textview)));
+        assertEquals("Ann Example", text(main.findViewById(R.id.cred_details_name_textview)));
+        assertEquals("01/31/1980", text(main.findViewById(R.id.cred_details_dob_textview)));
+        assertEquals("Expires", text(main.findViewById(R.id.cred_details_expiry_textview)));
         assertEquals(View.GONE, main.findViewById(R.id.cred_details_expired_textview).getVisibility());
-        assertEquals(JsonParser.parseString(Fixtures.sampleJson()), JsonParser.parseString(decodeQr(main, R.id.cred_details_barcode_imageview)));
+        assertSampleJson(decodeQr(main.findViewById(R.id.cred_details_barcode_imageview)));
 
         main.findViewById(R.id.cred_details_delete_textview).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.delete_credentials_message), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(main.getString(R.string.delete_credentials_message), text(confirm.findViewById(android.R.id.message)));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Fixtures.settle();
         assertEquals(R.id.navigation_wallet, nav(main).getCurrentDestination().getId());
-        assertTrue(stored(prefs).isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_wallet).getVisibility());
+        int[] stored = {-1};
+        prefs.getPackageListPrefs().subscribe(list -> stored[0] = list.getDataList().size());
+        Fixtures.settle();
+        assertEquals(0, stored[0]);
 
         // The denial is remembered: an expired credential opens without a new prompt.
         Dialog last = ShadowDialog.getLatestDialog();
         openDetails(main, new CredentialPackage(Fixtures.credential("2020-01-01T00:00:00Z"), null, null, 0L));
         assertSame(last, ShadowDialog.getLatestDialog());
-        assertEquals("Expired", text(main, R.id.cred_details_expiry_textview));
+        assertEquals("Expired", text(main.findViewById(R.id.cred_details_expiry_textview)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.cred_details_expired_textview).getVisibility());
     }
 
     @Test
     public void detailsOpenFullScreenQrAndSource() throws Exception {
-        CredentialPackage pkg = Fixtures.samplePackage();
         MainActivity main = wallet(new SharedPrefUtils(RuntimeEnvironment.getApplication()));
-        openDetails(main, pkg);
-
+        openDetails(main, Fixtures.samplePackage());
         main.findViewById(R.id.cred_details_fullscreen_qr).performClick();
         Fixtures.settle();
         assertEquals(R.id.navigation_fullscreen_qr, nav(main).getCurrentDestination().getId());
-        assertEquals(JsonParser.parseString(Fixtures.sampleJson()), JsonParser.parseString(decodeQr(main, R.id.fullscreen_qr_imgView)));
+        assertSampleJson(decodeQr(main.findViewById(R.id.fullscreen_qr_imgView)));
 
         nav(main).navigateUp();
         Fixtures.settle();
         main.findViewById(R.id.cred_details_source).performClick();
         Fixtures.settle();
         assertEquals(R.id.navigation_credential_source, nav(main).getCurrentDestination().getId());
-        assertEquals(JsonParser.parseString(Fixtures.sampleJson()), JsonParser.parseString(text(main, R.id.source_json_textview)));
+        assertSampleJson(text(main.findViewById(R.id.source_json_textview)));
     }
 }

@@ -9,10 +9,8 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import app.credential.CredentialPrinter;
 import app.credential.storage.SharedPrefUtils;
 
-import com.google.gson.JsonParser;
 import com.ibm.healthpass.ui.MainActivity;
 
 import gov.ny.its.healthpassport.wallet.R;
@@ -59,6 +57,7 @@ public class PrintTest {
 
     @Test
     public void printFillsTemplateThenPrintsOnPageFinished() throws Exception {
+        ShadowPrintManager.JOB_NAMES.clear();
         MainActivity main = CredentialDetailsTest.wallet(new SharedPrefUtils(RuntimeEnvironment.getApplication()));
         CredentialDetailsTest.openDetails(main, Fixtures.samplePackage());
         main.findViewById(R.id.cred_details_print).performClick();
@@ -66,7 +65,9 @@ public class PrintTest {
 
         Fragment details = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
-        ShadowWebView page = shadowOf((WebView) field((CredentialPrinter) field(details, "printer"), "webView"));
+        // the page is an off-screen WebView that only the printer holds
+        WebView view = (WebView) field(field(details, "printer"), "webView");
+        ShadowWebView page = shadowOf(view);
         String html = page.getLastLoadDataWithBaseURL().data;
         ZonedDateTime expiry = Instant.parse("2099-12-31T23:59:59Z").atZone(ZoneId.systemDefault());
         assertTrue(html, html.contains("<p class=\"value\">Ann Example</p>"));
@@ -76,11 +77,10 @@ public class PrintTest {
         Matcher png = Pattern.compile("src=\"data:image/png;base64,([^\"]+)\"").matcher(html);
         assertTrue(png.find());
         byte[] bytes = Base64.getDecoder().decode(png.group(1));
-        assertEquals(JsonParser.parseString(Fixtures.sampleJson()),
-                JsonParser.parseString(CredentialDetailsTest.decodeQr(BitmapFactory.decodeByteArray(bytes, 0, bytes.length))));
+        CredentialDetailsTest.assertSampleJson(CredentialDetailsTest.decodeQr(BitmapFactory.decodeByteArray(bytes, 0, bytes.length)));
 
         assertTrue(ShadowPrintManager.JOB_NAMES.isEmpty());
-        page.performSuccessfulPageLoadClientCallbacks();
+        page.getWebViewClient().onPageFinished(view, page.getLastLoadDataWithBaseURL().baseUrl);
         assertEquals(Collections.singletonList("Health Pass Wallet Document"), ShadowPrintManager.JOB_NAMES);
     }
 }

@@ -18,7 +18,6 @@ import app.credential.storage.SharedPrefUtils;
 import app.network.GsonHolder;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.ibm.healthpass.data.models.User;
 import com.ibm.healthpass.data.sharedPref.CredentialPackage;
@@ -33,6 +32,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,9 +58,11 @@ public class ProfileTest {
         Fixtures.installHost();
     }
 
+    /** What both stores hold: packages and contacts. */
     private static List<CredentialPackage> stored(SharedPrefUtils prefs) {
         List<CredentialPackage> list = new ArrayList<>();
         prefs.getPackageListPrefs().subscribe(p -> list.addAll(p.getDataList()));
+        prefs.getContactPrefs().subscribe(p -> list.addAll(p.getDataList()));
         Fixtures.settle();
         return list;
     }
@@ -71,7 +73,9 @@ public class ProfileTest {
         prefs.putText("user", GsonHolder.INSTANCE.getGson().toJson(
                 new User("ann@example.org", "Ann Example", System.currentTimeMillis(), "token", User.TYPE_EMAIL)));
         CredentialPackage pkg = Fixtures.samplePackage();
+        CredentialPackage contact = new CredentialPackage(Fixtures.credential("2030-01-01T00:00:00Z"), null, null, 1L);
         prefs.loadPackages(Collections.singletonList(pkg), false, false).subscribe();
+        prefs.loadPackages(Collections.singletonList(contact), false, true).subscribe();
         Fixtures.settle();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fixtures.settle();
@@ -96,12 +100,9 @@ public class ProfileTest {
         assertEquals("com.codepath.fileprovider.healthpass", uri.getAuthority());
         ZipFile zip = new ZipFile(new File(main.getCacheDir(), PackageListPref.Companion.getARCHIVE_NAME() + ".zip"), "s3cret".toCharArray());
         assertTrue(zip.isEncrypted());
-        JsonArray exported;
         try (InputStreamReader in = new InputStreamReader(zip.getInputStream(zip.getFileHeader("credentials-schemas.json")), StandardCharsets.UTF_8)) {
-            exported = JsonParser.parseReader(in).getAsJsonArray();
+            assertEquals(JsonParser.parseString(GsonHolder.INSTANCE.getGson().toJson(Arrays.asList(pkg, contact))), JsonParser.parseReader(in));
         }
-        assertEquals(1, exported.size());
-        assertEquals(pkg.getCredential().getId(), exported.get(0).getAsJsonObject().getAsJsonObject("credential").get("id").getAsString());
 
         // delete all, then restore from files/restored
         main.findViewById(R.id.profile_delete_button).performClick();
@@ -115,8 +116,7 @@ public class ProfileTest {
         main.findViewById(R.id.profile_restore_button).performClick();
         Fixtures.settle();
         assertEquals(main.getString(R.string.profile_restored), ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList(pkg.getCredential().getId()),
-                stored(prefs).stream().map(p -> p.getCredential().getId()).collect(java.util.stream.Collectors.toList()));
+        assertEquals(Collections.singletonList(pkg), stored(prefs));
         assertFalse(restored.exists());
 
         // log out

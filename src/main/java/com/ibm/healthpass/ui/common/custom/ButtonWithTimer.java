@@ -63,8 +63,9 @@ public final class ButtonWithTimer extends LinearLayout {
             label.setText(labelText);
          }
 
-         // Captured so that onFinish restores this text after the countdown has replaced it.
-         final CharSequence buttonText = array.getText(0);
+         // Captured so that onFinish restores this text after the countdown has replaced it; without
+         // the attribute that is the layout's own text.
+         final CharSequence buttonText = StringUtils.isNotEmpty(array.getText(0)) ? array.getText(0) : button.getText();
          if (StringUtils.isNotEmpty(buttonText)) {
             button = this.timerButton;
             if (button == null) {
