@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.appcompat.widget.Toolbar;
+
 import app.network.GsonHolder;
 
 import com.ibm.healthpass.data.models.Credential;
 import com.ibm.healthpass.data.sharedPref.CredentialPackage;
+import com.ibm.healthpass.ui.MainActivity;
+
+import gov.ny.its.healthpassport.wallet.R;
 
 import host.AndroidKeyStoreProvider;
 
@@ -15,6 +20,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests share: the host stand-ins, the shipped sample credential, waiting for the app. */
 public final class Fixtures {
@@ -46,6 +54,17 @@ public final class Fixtures {
 
     public static CredentialPackage samplePackage() {
         return new CredentialPackage(credential(null), null, null, System.currentTimeMillis());
+    }
+
+    /** Opens the wallet, chooses "add credential" on its toolbar and taps the chooser's option. */
+    public static MainActivity chooseAddOption(int optionId) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add_credential, 0);
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(optionId).performClick();
+        settle();
+        return activity;
     }
 
     /** Runs the main looper until the app's background Rx, OkHttp and coroutine work has come back to it. */

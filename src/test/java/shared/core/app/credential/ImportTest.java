@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.Navigation;
 
@@ -25,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -47,12 +45,7 @@ public class ImportTest {
 
     /** Opens the wallet, chooses photos and answers the picker's GET_CONTENT request with the file. */
     private static MainActivity pick(File picked) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fixtures.settle();
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add_credential, 0);
-        Fixtures.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.scanOptionPhotos).performClick();
-        Fixtures.settle();
+        MainActivity activity = Fixtures.chooseAddOption(R.id.scanOptionPhotos);
         IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         assertEquals("image/*", request.intent.getType());

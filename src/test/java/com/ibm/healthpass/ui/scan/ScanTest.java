@@ -13,7 +13,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.Navigation;
@@ -32,7 +31,6 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
@@ -50,13 +48,7 @@ public class ScanTest {
     }
 
     private static MainActivity openScan() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fixtures.settle();
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add_credential, 0);
-        Fixtures.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.scanOptionQrCode).performClick();
-        Fixtures.settle();
-        return activity;
+        return Fixtures.chooseAddOption(R.id.scanOptionQrCode);
     }
 
     /** What an object keeps in its one field of the given type. */
