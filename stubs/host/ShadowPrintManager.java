@@ -14,8 +14,7 @@ import org.robolectric.annotation.Implements;
 /**
  * Stands in for the device's print service, which Robolectric has no shadow of: PrintManager's
  * print(...) records the name of the job it is asked to print and answers no PrintJob (null), as
- * the platform does where printing is unavailable. Registered by a test with
- * {@code @Config(shadows = ShadowPrintManager.class)}.
+ * the platform does where printing is unavailable. Registered for every run in robolectric.properties.
  */
 @Implements(PrintManager.class)
 public class ShadowPrintManager {

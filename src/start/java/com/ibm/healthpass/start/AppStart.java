@@ -9,17 +9,22 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,19 +35,36 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import host.AndroidKeyStoreProvider;
+import host.ShadowPrintManager;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Assert;
 import org.junit.BeforeClass;
@@ -54,6 +76,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -62,9 +86,12 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the app in its host, Robolectric, as Android would: the manifest's application and
  * launcher activity, with the host stand-ins of stubs/. For each screen reached it prints the
  * visible text and saves a screenshot to target/screens/NN-screen.png. The texts of -Dtaps="A,B"
- * are tapped in order ("Label=text" types the text into the field showing Label); an image the app
- * asks for is answered with the file of -Dpick.
- * Run: mvn -q test -Dtest=AppStart -Dtaps="..." [-Dpick=samples/sample-credential.png]
+ * are tapped in order ("Label=text" types the text into the field showing Label, "\," is a comma
+ * inside a text, "(restart)" closes and reopens the app). It plays the device's parts: each image
+ * the app asks for is answered with the next file of -Dpick; each permission request is allowed, or
+ * refused with -Dpermission=deny; the camera sees the picture of -Dscan; -Drestore is put in the
+ * app's files/restored/ before it starts; each print job is printed as a line.
+ * Run: mvn -q test -Dtest=AppStart -Dtaps="..." [-Dpick=a.png,b.png] [-Dscan=qr.png] [-Dpermission=deny] [-Drestore=list.json]
  * (not named like a test, so a plain mvn test leaves it out).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +105,11 @@ public class AppStart {
     private String lastScreen = "";
     private int shots;
     private int toasts;
+    private Intent launch;
+    private int picks;
+    private int printed;
+    /** The SurfaceViews whose surface is up. */
+    private final Set<SurfaceView> surfaces = new HashSet<>();
 
     @BeforeClass
     public static void installStubs() {
@@ -90,22 +122,43 @@ public class AppStart {
         for (File old : screens.listFiles()) {
             old.delete();
         }
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         Assert.assertNotNull("the manifest names no launcher activity", launcher);
         launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The device has a camera, and a backup restore fills files/restored/ before the app runs.
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        String restore = System.getProperty("restore", "");
+        if (!restore.isEmpty()) {
+            File restored = new File(app.getFilesDir(), "restored");
+            restored.mkdirs();
+            Files.copy(new File(restore).toPath(), new File(restored, new File(restore).getName()).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
         open(launch);
         route();
-        for (String text : System.getProperty("taps", "").split(",")) {
-            if (text.trim().isEmpty()) {
+        for (String tap : System.getProperty("taps", "").split("(?<!\\\\),")) {
+            String text = tap.trim().replace("\\,", ",");
+            if (text.isEmpty()) {
                 continue;
             }
-            System.out.println("> tap \"" + text.trim() + "\"");
-            tap(text.trim());
+            System.out.println("> tap \"" + text + "\"");
+            if (text.equals("(restart)")) {
+                restart();
+            } else {
+                tap(text);
+            }
             route();
         }
+    }
+
+    /** Ends every activity and starts the launcher activity again; the app's stored data stays. */
+    private void restart() throws Exception {
+        stack.forEach(controller -> controller.get().finish());
+        dropFinished();
+        open(launch);
     }
 
     private Activity top() {
@@ -137,8 +190,11 @@ public class AppStart {
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null) {
                 follow(started);
-            } else if (!dropFinished()) {
+            } else if (!dropFinished() && (stack.isEmpty() || !surfaces())) {
                 show();
+                while (printed < ShadowPrintManager.JOB_NAMES.size()) {
+                    System.out.println("(printed \"" + ShadowPrintManager.JOB_NAMES.get(printed++) + "\")");
+                }
                 return;
             }
         }
@@ -151,6 +207,9 @@ public class AppStart {
         if (Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_PICK.equals(action)
                 || Intent.ACTION_OPEN_DOCUMENT.equals(action)) {
             pick(intent);
+            return;
+        } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(action)) {
+            answerPermissions();
             return;
         }
         ComponentName component = intent.getComponent();
@@ -166,19 +225,127 @@ public class AppStart {
         open(new Intent(intent).setComponent(component));
     }
 
-    /** Answers an image request as the device's picker would, with a copy of -Dpick. */
+    /** Answers an image request as the device's picker would, with a copy of the next file of -Dpick. */
     private void pick(Intent request) throws Exception {
-        String path = System.getProperty("pick", "");
-        if (path.isEmpty()) {
-            System.out.println("(the app asks for an image; no -Dpick given)");
+        String[] paths = System.getProperty("pick", "").split(",");
+        if (picks >= paths.length || paths[picks].trim().isEmpty()) {
+            System.out.println("(the app asks for an image; -Dpick names no more)");
             return;
         }
+        String path = paths[picks++].trim();
         File source = new File(path);
         Assert.assertTrue("no file " + source.getAbsolutePath(), source.isFile());
         File copy = new File(app.getCacheDir(), source.getName());
         Files.copy(source.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
         System.out.println("(picked " + path + ")");
         shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copy)));
+    }
+
+    /** Answers the front activity's permission request as the user would on the device's prompt. */
+    private void answerPermissions() {
+        PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        boolean allow = !"deny".equals(System.getProperty("permission", ""));
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        System.out.println("(" + String.join(", ", request.requestedPermissions) + (allow ? " allowed)" : " refused)"));
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * Brings up the surface of each SurfaceView that shows, and takes down those that no longer
+     * show, through their SurfaceHolder callbacks, as the device does. Tells whether any changed.
+     */
+    private boolean surfaces() throws Exception {
+        List<SurfaceView> shown = new ArrayList<>();
+        surfaceViews(top().getWindow().getDecorView(), shown);
+        boolean changed = false;
+        for (Iterator<SurfaceView> it = surfaces.iterator(); it.hasNext(); ) {
+            SurfaceView view = it.next();
+            if (!shown.contains(view)) {
+                it.remove();
+                changed = true;
+                shadowOf(view).getFakeSurfaceHolder().getCallbacks().forEach(callback -> callback.surfaceDestroyed(view.getHolder()));
+            }
+        }
+        for (SurfaceView view : shown) {
+            if (surfaces.add(view)) {
+                changed = true;
+                shadowOf(view).getFakeSurfaceHolder().getCallbacks().forEach(callback -> callback.surfaceCreated(view.getHolder()));
+                scan();
+            }
+        }
+        return changed;
+    }
+
+    private static void surfaceViews(View view, List<SurfaceView> out) {
+        if (view instanceof SurfaceView && view.isShown()) {
+            out.add((SurfaceView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaceViews(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Shows the camera the picture of -Dscan: its QR code goes, as one detection from a worker
+     * thread, to the processor of the visible screen's detector, as the Play services detector does.
+     */
+    private void scan() throws Exception {
+        Detector.Processor<Barcode> processor = processor();
+        String path = System.getProperty("scan", "");
+        if (processor == null) {
+            return;
+        } else if (path.isEmpty()) {
+            System.out.println("(the camera is on; no -Dscan given)");
+            return;
+        }
+        Bitmap picture;
+        try (InputStream in = new FileInputStream(path)) {
+            picture = BitmapFactory.decodeStream(in);
+        }
+        Assert.assertNotNull("no image " + new File(path).getAbsolutePath(), picture);
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        Barcode qr = new Barcode();
+        qr.format = Barcode.QR_CODE;
+        try {
+            qr.rawValue = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+        } catch (ReaderException e) {
+            System.out.println("(the camera sees no QR code in " + path + ")");
+            return;
+        }
+        System.out.println("(the camera sees the QR code of " + path + ")");
+        SparseArray<Barcode> items = new SparseArray<>();
+        items.put(0, qr);
+        Thread frames = new Thread(() -> processor.receiveDetections(new Detector.Detections<>(items, new Frame.Metadata(), true)));
+        frames.start();
+        frames.join();
+    }
+
+    /** The processor set on the detector that the visible fragment holds, if any. */
+    @SuppressWarnings("unchecked")
+    private Detector.Processor<Barcode> processor() throws Exception {
+        Fragment fragment = top() instanceof FragmentActivity
+                ? visibleFragment(((FragmentActivity) top()).getSupportFragmentManager()) : null;
+        Object detector = null;
+        for (Field field : fragment == null ? new Field[0] : fragment.getClass().getDeclaredFields()) {
+            if (Detector.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                detector = field.get(fragment);
+            }
+        }
+        for (Field held : detector == null ? new Field[0] : Detector.class.getDeclaredFields()) {
+            if (held.getType() == Detector.Processor.class) {
+                held.setAccessible(true);
+                return (Detector.Processor<Barcode>) held.get(detector);
+            }
+        }
+        return null;
     }
 
     /** Ends the finished activities; the one then in front comes back. Tells whether any ended. */
@@ -281,8 +448,8 @@ public class AppStart {
         Dialog dialog = dialog();
         String name = activity.getClass().getSimpleName();
         if (activity instanceof FragmentActivity) {
-            String fragment = visibleFragment(((FragmentActivity) activity).getSupportFragmentManager());
-            name += fragment == null ? "" : "-" + fragment;
+            Fragment fragment = visibleFragment(((FragmentActivity) activity).getSupportFragmentManager());
+            name += fragment == null ? "" : "-" + fragment.getClass().getSimpleName();
         }
         StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);
@@ -306,15 +473,15 @@ public class AppStart {
         screenshot(activity, dialog, file);
     }
 
-    private static String visibleFragment(FragmentManager manager) {
-        String name = null;
+    private static Fragment visibleFragment(FragmentManager manager) {
+        Fragment shown = null;
         for (Fragment fragment : manager.getFragments()) {
             if (fragment.isVisible()) {
-                String child = visibleFragment(fragment.getChildFragmentManager());
-                name = child != null ? child : fragment.getClass().getSimpleName();
+                Fragment child = visibleFragment(fragment.getChildFragmentManager());
+                shown = child != null ? child : fragment;
             }
         }
-        return name;
+        return shown;
     }
 
     private static void collect(View view, StringBuilder out) {

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -42,7 +41,6 @@ import testing.Fixtures;
 /** Job 10: details → print fills the template and asks the print service once the page has loaded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowPrintManager.class)
 public class PrintTest {
     @BeforeClass
     public static void host() {
@@ -61,11 +59,10 @@ public class PrintTest {
         MainActivity main = CredentialDetailsTest.wallet(new SharedPrefUtils(RuntimeEnvironment.getApplication()));
         CredentialDetailsTest.openDetails(main, Fixtures.samplePackage());
         main.findViewById(R.id.cred_details_print).performClick();
-        Fixtures.settle();
 
         Fragment details = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
-        // the page is an off-screen WebView that only the printer holds
+        // the page is an off-screen WebView that only the printer holds until it has loaded
         WebView view = (WebView) field(field(details, "printer"), "webView");
         ShadowWebView page = shadowOf(view);
         String html = page.getLastLoadDataWithBaseURL().data;
@@ -80,7 +77,7 @@ public class PrintTest {
         CredentialDetailsTest.assertSampleJson(CredentialDetailsTest.decodeQr(BitmapFactory.decodeByteArray(bytes, 0, bytes.length)));
 
         assertTrue(ShadowPrintManager.JOB_NAMES.isEmpty());
-        page.getWebViewClient().onPageFinished(view, page.getLastLoadDataWithBaseURL().baseUrl);
+        Fixtures.settle();
         assertEquals(Collections.singletonList("Health Pass Wallet Document"), ShadowPrintManager.JOB_NAMES);
     }
 }
