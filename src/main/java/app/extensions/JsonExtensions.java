@@ -40,13 +40,12 @@ public final class JsonExtensions {
 		return value;
 	}
 
-	public static final <T> List<T> getListOrNull(JsonObject $this$getListOrNull, String memberName) {
+	public static final <T> List<T> getListOrNull(JsonObject $this$getListOrNull, String memberName, Class<T> elementType) {
 		Intrinsics.checkNotNullParameter($this$getListOrNull, "$this$getListOrNull");
 		Intrinsics.checkNotNullParameter(memberName, "memberName");
 
-		Type type = new com.google.gson.reflect.TypeToken<List<? extends T>>() {
-
-		}.getType();
+		// The element type is passed in, as Java erases T and Gson would build maps instead.
+		Type type = com.google.gson.reflect.TypeToken.getParameterized(List.class, elementType).getType();
 
 		List<T> list = null;
 		// Without the member, null is returned, not an empty list.

@@ -65,7 +65,8 @@ public final class MockResponseResolver implements Interceptor {
                         case "organization":
                             return readAsset("org-info");
                         case "onboarding":
-                            switch (segments.get(5)) {
+                            // segment 5 is "mfa"; the action follows it
+                            switch (segments.get(6)) {
                                 case "submit-registration":
                                     return readAsset("submit-registration");
                                 case "registration-code":

@@ -10,6 +10,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import java.util.Calendar
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
@@ -56,9 +57,12 @@ class LoginWebService(private val service: LoginService) {
             val date = Calendar.getInstance().timeInMillis
             val user = User(userEmail, userName, date, body.accessToken.toString(), postType)
             return Result.Success(response.code(), user)
+        } catch (e: CancellationException) {
+            // A cancelled caller stops here instead of getting a result.
+            throw e
         }catch (e: Throwable){
             ObjectUtils.logError(this, "login api failed: ", e)
-            // Every failure ends up as code -1 with an IOException that wraps the cause.
+            // Every other failure ends up as code -1 with an IOException that wraps the cause.
             return Result.Error(-1, IOException("Error logging in", e)) as Result<User>
         }
     }

@@ -21,7 +21,7 @@ public final class UpdateCheckModule {
             OkHttpClient.Builder httpBuilder) {
         // This changes the passed-in builder itself and must come before build(); a builder shared
         // with other services would carry the change to them.
-        httpBuilder.connectTimeout(4000L, TimeUnit.SECONDS);
+        httpBuilder.connectTimeout(4000L, TimeUnit.MILLISECONDS);
         OkHttpClient client = httpBuilder.build();
 
 

@@ -125,9 +125,9 @@ public class HttpLayerTest {
         assertEquals(asset("get-schema-112c8a420a734696"), call(client, base + "hpass/schemas/" + schemaId, false));
         assertEquals(asset("schema-metadata"), call(client, base + "hpass/issuers/" + schemaId + "/metadata", false));
         assertEquals(asset("org-info"), call(client, base + "datasubmission/organization/example-org/regconfig", false));
-        assertEquals(asset("submit-registration"), call(client, base + "datasubmission/onboarding/submit-registration", true));
-        assertEquals(asset("register-code"), call(client, base + "datasubmission/onboarding/registration-code/1", true));
-        assertEquals(asset("verify-code"), call(client, base + "datasubmission/onboarding/verification-code/2", true));
+        assertEquals(asset("submit-registration"), call(client, base + "datasubmission/onboarding/mfa/submit-registration", true));
+        assertEquals(asset("register-code"), call(client, base + "datasubmission/onboarding/mfa/registration-code/1", true));
+        assertEquals(asset("verify-code"), call(client, base + "datasubmission/onboarding/mfa/verification-code/2", true));
 
         // the schema asset shares its first 16 id characters with this id, but not the whole id
         String[] fallbacks = {base + "hpass/schemas/did:hpass:112c8a420a734696ffffffffffffffff",
