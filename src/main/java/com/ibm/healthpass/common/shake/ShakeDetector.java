@@ -6,6 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
@@ -33,6 +34,17 @@ public final class ShakeDetector implements SensorEventListener {
 
     public ShakeDetector(Context mContext) {
         shakeSubject = PublishSubject.create();
+        // Starts listening to the accelerometer; stop() ends it
+        sensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                SensorManager.SENSOR_DELAY_GAME);
+    }
+
+    /**
+     * @return the shakes detected, one item each
+     */
+    public final Observable<Object> getShakeSubject() {
+        return shakeSubject;
     }
 
     /**

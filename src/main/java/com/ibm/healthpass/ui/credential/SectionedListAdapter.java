@@ -314,6 +314,8 @@ public abstract class SectionedListAdapter<Section, Model> extends RecyclerView.
     if (section.hasModels()) {
       this.getItemCount();
       if (this.sectionMap.containsKey(section.getSection())) {
+        // Copied first: the group may wrap the stored list itself, which clear() empties.
+        ArrayList<Model> newModels = new ArrayList<>(section.getModelList());
         ArrayList<Model> models = this.sectionMap.get(section.getSection());
         if (models != null) {
           models.clear();
@@ -321,7 +323,7 @@ public abstract class SectionedListAdapter<Section, Model> extends RecyclerView.
 
         models = this.sectionMap.get(section.getSection());
         if (models != null) {
-          models.addAll(section.getModelList());
+          models.addAll(newModels);
         }
       } else {
         this.sectionMap.put(section.getSection(), section.getModelList());

@@ -536,7 +536,8 @@ public final class CredentialDetailsFragment extends BaseFragment {
         ((Toolbar)toolbar).setNavigationOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                NavHostFragment.findNavController(CredentialDetailsFragment.this).navigateUp();
+                // Goes back as the back button does, which puts the toolbar color back first.
+                CredentialDetailsFragment.this.requireActivity().getOnBackPressedDispatcher().onBackPressed();
             }
         }));
     }

@@ -34,6 +34,7 @@ import com.ibm.healthpass.ui.terms.TermsActivity;
 
 import gov.ny.its.healthpassport.wallet.R;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Calendar;
@@ -51,6 +52,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SplashActivity extends BaseActivity {
     public SplashViewModel viewModel;
     private HashMap _$_findViewCache;
+    private final Handler handler = new Handler();
+    private Disposable versionCheck;
 
     /**
      * Only a stored login leads to observing the user. Otherwise routing runs at once with no
@@ -228,14 +231,15 @@ public final class SplashActivity extends BaseActivity {
         long longValue = ((Number) ObjectUtils.orDefault(user != null ? Long.valueOf(user.getLoginTime()) : null, 0L)).longValue();
         Calendar instance = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
-        long timeInMillis = instance.getTimeInMillis() + 720L;
+        instance.add(Calendar.HOUR, -720);
+        long timeInMillis = instance.getTimeInMillis();
         SplashViewModel splashViewModel = this.viewModel;
         if (splashViewModel != null) {
             boolean canOpenMain = true;
             if (!splashViewModel.isOfflineOnly()) {
                 // Outside offline-only mode, main opens only when a login time is recorded and is
-                // at most 720 ms after now. Otherwise the session is cleared and login opens.
-                if (longValue == 0 || longValue > timeInMillis) {
+                // at most 720 hours old. Otherwise the session is cleared and login opens.
+                if (longValue == 0 || longValue < timeInMillis) {
                     canOpenMain = false;
                 }
             }
@@ -259,8 +263,8 @@ public final class SplashActivity extends BaseActivity {
         final boolean privacyAccepted = sharedPrefUtils.getFlag("privacyAccepted");
         // Once terms are accepted, the wait is halved. For example, 2000 ms becomes 1000 ms.
         long postDelay = termsAccepted ? delay / ((long) 2) : delay;
-        // Uses the current thread's looper, so this must be called on a thread that has one.
-        new Handler().postDelayed(new Runnable() {
+        // Posted on the main looper; onDestroy removes it if it has not run yet.
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 if (!termsAccepted) {
@@ -342,7 +346,7 @@ public final class SplashActivity extends BaseActivity {
         }
         SplashViewModel splashViewModel = this.viewModel;
         if (splashViewModel != null) {
-            splashViewModel.fetchVersionCheck().subscribe(new Consumer<Result<VersionCheckResponse>>() {
+            versionCheck = splashViewModel.fetchVersionCheck().subscribe(new Consumer<Result<VersionCheckResponse>>() {
                 @Override
                 public final void accept(Result<VersionCheckResponse> result) {
                     handleVersionCheck(result);
@@ -359,5 +363,15 @@ public final class SplashActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A version check or navigation still pending must not reach this closed screen.
+        if (versionCheck != null) {
+            versionCheck.dispose();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 }

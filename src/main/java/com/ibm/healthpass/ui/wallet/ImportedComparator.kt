@@ -13,7 +13,8 @@ object ImportedComparator : Comparator<CredentialPackage> {
             if (p1Imported < p0Imported) return -1
             return 0
         }
-        return 1
+        // Two packages without an import value are equal.
+        return if (p1.imported == null) 0 else 1
     }
 
 }

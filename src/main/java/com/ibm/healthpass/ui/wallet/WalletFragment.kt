@@ -53,22 +53,21 @@ class WalletFragment : BaseFragment() {
 
     /**
      * Runs on every onResume, so each return to this screen subscribes to the package stream
-     * again.
+     * again. The subscription is disposed with the view.
      */
     private fun observeWallet() {
         viewModel.setActiveTitle(getString(R.string.my_network))
         viewModel.setExpiredTitle(getString(R.string.credentials))
-        viewModel.packages()
+        activeDisposables.add(viewModel.packages()
                 .subscribe({
                     // Index 0 holds active packages and index 1 holds expired ones. Both lists
                     // reuse the same section key.
                     val groups = partitionPackages(it)
                     activeAdapter.updateSection(SectionGroup(it.section, groups[0]))
                     expiredAdapter.updateSection(SectionGroup(it.section, groups[1]))
-                    // This calls requireView(), so it throws if an emission arrives while no view
-                    // exists.
+                    // This calls requireView(); the subscription ends with the view, so one exists.
                     updateVisibility(groups[0], groups[1])
-                }, ObjectUtils.rxErrorConsumer(this, "failed to get wallet adapter data"))
+                }, ObjectUtils.rxErrorConsumer(this, "failed to get wallet adapter data")))
     }
 
     private fun observeImportResults() {
@@ -194,7 +193,7 @@ class WalletFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        RxHelper.instance.disposeAll(activeDisposables)
+        RxHelper.instance.disposeAll(activeDisposables, expiredDisposables)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

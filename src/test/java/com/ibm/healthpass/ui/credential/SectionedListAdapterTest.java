@@ -72,7 +72,8 @@ public class SectionedListAdapterTest {
         assertEquals(0, rows.getItemCount());
 
         rows.updateSection(group("A", "a1", "a2"));
-        rows.updateSection(group("B", "b1"));
+        SectionGroup<String, String> b = group("B", "b1");
+        rows.updateSection(b);
         // header, section A, a1, a2, section B, b1, loading footer
         assertEquals(Arrays.asList(0, 1, 2, 2, 1, 2, 4), rows.types());
         assertEquals("nothing", rows.row(0));
@@ -93,5 +94,10 @@ public class SectionedListAdapterTest {
         assertEquals(Arrays.asList(0, 1, 1, 2, 4), rows.types());
         assertEquals("section B 1", rows.row(2));
         assertEquals("B:b1 false 0", rows.row(3));
+
+        // a group that wraps the list the adapter holds keeps its models
+        b.getModelList().add("b2");
+        rows.updateSection(b);
+        assertEquals(Arrays.asList(0, 1, 1, 2, 2, 4), rows.types());
     }
 }

@@ -79,11 +79,15 @@ public class StartupTest {
     }
 
     @Test
-    public void storedUserLoggedInNowOpensMain() {
+    public void storedUserOpensMainUntilItsLoginIs720HoursOld() {
         acceptBoth();
         User user = new User("ann@test.example", "Ann", System.currentTimeMillis(), "token", User.TYPE_EMAIL);
         prefs().putText("user", GsonHolder.INSTANCE.getGson().toJson(user));
         assertEquals(MainActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+
+        User old = new User("ann@test.example", "Ann", System.currentTimeMillis() - Duration.ofHours(721).toMillis(), "token", User.TYPE_EMAIL);
+        prefs().putText("user", GsonHolder.INSTANCE.getGson().toJson(old));
+        assertEquals(LoginActivity.class.getName(), routeFromSplash().getComponent().getClassName());
     }
 
     @Test

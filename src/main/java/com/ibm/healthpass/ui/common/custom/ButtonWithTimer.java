@@ -77,6 +77,7 @@ public final class ButtonWithTimer extends LinearLayout {
 
          // Defaults to 30 000 ms, with one tick per second.
          int durationMillis = array.getInt(2, 30000);
+         array.recycle();
          this.countDownTimer = new CountDownTimer((long)durationMillis, 1000L) {
             @Override
             public void onFinish() {

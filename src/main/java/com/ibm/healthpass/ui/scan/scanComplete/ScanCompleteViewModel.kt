@@ -23,25 +23,15 @@ class ScanCompleteViewModel(
             .flatMap {
                 // A credential without a schema id is fetched with an empty id.
                 val id = it.credential.credentialSchema?.id ?: ""
-                schemaRepo.fetchSchemaAndMeta(id).toObservable()
+                // Each fetched schema stays paired with the package it was fetched for
+                schemaRepo.fetchSchemaAndMeta(id).toObservable().map { pair -> it to pair }
             }
-            .map { pair ->
-                // Find the stored package whose schema id matches the fetched schema
-                credentialPackages
-                    .firstOrNull {
-                        val id = it.credential.credentialSchema?.id ?: ""
-                        // If no stored package has the returned payload id (for example, a null
-                        // payload), the !! throws and the whole Single fails. When several
-                        // packages share an id, the first one is always the one copied.
-                        id == pair.first.body()?.payload?.id
-                    }!!
-                    .let { existingPackage ->
-                        existingPackage.copy(
-                            schema = pair.first.body()?.payload,
-                            metaDataPayLoad = pair.second.body()?.payload,
-                            imported = Date().time,
-                        )
-                    }
+            .map { (existingPackage, pair) ->
+                existingPackage.copy(
+                    schema = pair.first.body()?.payload,
+                    metaDataPayLoad = pair.second.body()?.payload,
+                    imported = Date().time,
+                )
             }
             .toList()
             .flatMap { list ->

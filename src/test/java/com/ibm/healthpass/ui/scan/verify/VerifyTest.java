@@ -6,18 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import app.credential.storage.CredentialPackageStore;
 import app.credential.storage.SharedPrefUtils;
+import app.network.GsonHolder;
+
+import com.ibm.healthpass.data.models.Credential;
+import com.ibm.healthpass.data.models.NYSCredentialSubject;
 
 import com.ibm.healthpass.data.sharedPref.CredentialPackage;
 import com.ibm.healthpass.data.sharedPref.PackageListPref;
 import com.ibm.healthpass.ui.MainActivity;
+import com.ibm.healthpass.ui.scan.scanComplete.ScanCompleteViewModel;
 
 import gov.ny.its.healthpassport.wallet.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -86,6 +94,30 @@ public class VerifyTest {
         Fixtures.settle();
         assertEquals(activity.getString(R.string.credential_already_saved), alertMessage());
         assertEquals(1, stored().size());
+    }
+
+    private static CredentialPackage pkg(String given, String schemaId) {
+        String json = Fixtures.sampleJson().replace("Ann", given).replace("did:hpass:112c8a420a734696b67f396670ade473", schemaId);
+        return new CredentialPackage(GsonHolder.INSTANCE.getGson().fromJson(json, Credential.class), null, null, 0L);
+    }
+
+    @Test
+    public void eachCredentialIsSavedWithItsOwnSchema() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScanCompleteViewModel saver = new ViewModelProvider(activity, activity.getViewModelFactory()).get(ScanCompleteViewModel.class);
+        // two of one schema, and one whose schema the server does not know
+        String known = "did:hpass:112c8a420a734696b67f396670ade473";
+        saver.setCredentialPackages(Arrays.asList(pkg("Amy", known), pkg("Bob", known), pkg("Cy", "did:hpass:0000000000000000ffffffffffffffff")));
+        saver.refreshCredentials(false).subscribe();
+        Fixtures.settle();
+
+        List<String> saved = new ArrayList<>();
+        for (CredentialPackage p : stored()) {
+            saved.add(new NYSCredentialSubject(p.getCredential().getCredentialSubject()).getGivenName()
+                    + " " + (p.getSchema() == null ? null : p.getSchema().getId()));
+        }
+        saved.sort(null);
+        assertEquals(Arrays.asList("Amy " + known, "Bob " + known, "Cy null"), saved);
     }
 
     @Test
