@@ -5,51 +5,51 @@ import java.util.Arrays;
 /**
  * Grid of byte cells stored row by row, indexed as [y][x].
  */
-public final class b_2 {
+public final class ByteMatrix {
 
 	/**
 	 * Rows come first: the array is height by width, so every access is [y][x].
 	 */
-	public b_2(int width, int height) {
+	public ByteMatrix(int width, int height) {
 		a = new byte[height][width];
 		this.b = width;
 		this.c = height;
 	}
 
 	// Sets every cell to the given value.
-	public void a(byte value) {
+	public void clear(byte value) {
 		for (byte[] row : a) {
 			Arrays.fill(row, value);
 		}
 	}
 
-	public byte b(int x, int y) {
+	public byte get(int x, int y) {
 		return a[y][x];
 	}
 
 	/**
 	 * Returns the backing array itself, so writes through it change this grid.
 	 */
-	public byte[][] c() {
+	public byte[][] getArray() {
 		return a;
 	}
 
 	// Number of rows.
-	public int d() {
+	public int getHeight() {
 		return c;
 	}
 
 	// Number of columns.
-	public int e() {
+	public int getWidth() {
 		return b;
 	}
 
-	public void f(int x, int y, int value) {
+	public void set(int x, int y, int value) {
 		// Only the low eight bits of value are stored.
 		a[y][x] = (byte) value;
 	}
 
-	public void g(int x, int y, boolean value) {
+	public void set(int x, int y, boolean value) {
 		a[y][x] = value ? (byte) 1 : (byte) 0;
 	}
 

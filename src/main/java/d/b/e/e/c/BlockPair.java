@@ -3,18 +3,18 @@ package d.b.e.e.c;
 /**
  * Holds two byte arrays; the getters return the stored arrays, not copies.
  */
-final class a {
+final class BlockPair {
 
-	a(byte[] first, byte[] second) {
+	BlockPair(byte[] first, byte[] second) {
 		this.a = first;
 		this.b = second;
 	}
 
-	public byte[] a() {
+	public byte[] getDataBytes() {
 		return a;
 	}
 
-	public byte[] b() {
+	public byte[] getErrorCorrectionBytes() {
 		return b;
 	}
 

@@ -3,20 +3,20 @@ package d.b.e.e.c;
 /**
  * Penalty scores for a grid of 0/1 cells under a mask; lower totals are better.
  */
-final class d_2 {
+final class MaskUtil {
 
     // Run penalty summed over rows and columns.
-    static int a(b_2 matrix) {
+    static int applyMaskPenaltyRule1(ByteMatrix matrix) {
         // Rows and columns are scored alike, so a run counts once for each direction it lies in.
-        return b(matrix, true) + b(matrix, false);
+        return applyMaskPenaltyRule1Internal(matrix, true) + applyMaskPenaltyRule1Internal(matrix, false);
     }
 
     // Penalty for runs of five or more equal cells along rows or columns.
-    private static int b(b_2 matrix, boolean checkHorizontal) {
+    private static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean checkHorizontal) {
         int penalty = 0;
-        int outerEnd = checkHorizontal ? matrix.d() : matrix.e();
-        int innerEnd = checkHorizontal ? matrix.e() : matrix.d();
-        byte[][] bits = matrix.c();
+        int outerEnd = checkHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int innerEnd = checkHorizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] bits = matrix.getArray();
         for(int i = 0; i < outerEnd; i++) {
             // With a run length of 0, the first cell always starts a run of one, even if it holds
             // -1.
@@ -44,11 +44,11 @@ final class d_2 {
     }
 
     // Penalty for 2x2 blocks of equal cells.
-    static int c(b_2 matrix) {
+    static int applyMaskPenaltyRule2(ByteMatrix matrix) {
         int penalty = 0;
-        byte[][] bits = matrix.c();
-        int width = matrix.e();
-        int height = matrix.d();
+        byte[][] bits = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         // Each 2x2 block is anchored at its top-left cell, so the last row and column are never
         // anchors. Overlapping blocks each count: a uniform 3x3 area has 4 blocks and scores 12.
         for(int y = 0; y < height - 1; y++) {
@@ -64,26 +64,26 @@ final class d_2 {
     }
 
     // Penalty for 1,0,1,1,1,0,1 sequences with four clear cells on one side.
-    static int d(b_2 matrix) {
+    static int applyMaskPenaltyRule3(ByteMatrix matrix) {
         int penalty = 0;
-        byte[][] bits = matrix.c();
-        int width = matrix.e();
-        int height = matrix.d();
+        byte[][] bits = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         for(int y = 0; y < height; y++) {
             for(int x = 0; x < width; x++) {
                 byte[] bitsY = bits[y];
                 // x + 6 < width keeps the seven cells inside the row. The four-cell margins may
-                // run past either edge; g clips them, so a pattern touching the border still
-                // matches.
+                // run past either edge; isWhiteHorizontal clips them, so a pattern touching the border
+                // still matches.
                 if(x + 6 < width && bitsY[x] == 1 && bitsY[x+1] == 0 && bitsY[x+2] == 1 && bitsY[x+3] == 1
                         && bitsY[x+4] == 1 && bitsY[x+5] == 0 && bitsY[x+6] == 1
-                        && (g(bitsY, x-4, x) || g(bitsY, x+7, x+11))) {
+                        && (isWhiteHorizontal(bitsY, x-4, x) || isWhiteHorizontal(bitsY, x+7, x+11))) {
                     penalty++;
                 }
-                // Same test down column x, with h clipping the margins to the grid height.
+                // Same test down column x, with isWhiteVertical clipping the margins to the grid height.
                 if(y + 6 < height && bits[y][x] == 1 && bits[y+1][x] == 0 && bits[y+2][x] == 1 && bits[y+3][x] == 1
                         && bits[y+4][x] == 1 && bits[y+5][x] == 0 && bits[y+6][x] == 1
-                        && (h(bits, x, y-4, y) || h(bits, x, y+7, y+11))) {
+                        && (isWhiteVertical(bits, x, y-4, y) || isWhiteVertical(bits, x, y+7, y+11))) {
                     penalty++;
                 }
             }
@@ -96,11 +96,11 @@ final class d_2 {
      * Penalty for the imbalance between cells set to 1 and all other cells,
      * in steps of 10.
      */
-    static int e(b_2 matrix) {
+    static int applyMaskPenaltyRule4(ByteMatrix matrix) {
         int blackPixels = 0;
-        byte[][] bits = matrix.c();
-        int width = matrix.e();
-        int height = matrix.d();
+        byte[][] bits = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         for(int y = 0; y < height; y++) {
             byte[] bitsY = bits[y];
             for(int x = 0; x < width; x++) {
@@ -124,7 +124,7 @@ final class d_2 {
      * @param y row
      * @return true, if this element needs to be masked
      */
-    static boolean f(int maskPattern, int x, int y) {
+    static boolean getDataMaskBit(int maskPattern, int x, int y) {
         switch(maskPattern) {
             case 0:
                 // Mask 0 is a checkerboard: (0,0) is masked, (0,1) is not.
@@ -156,7 +156,7 @@ final class d_2 {
      * Helper method for scoring by finder patterns. Start-inclusive, end-exclusive.
      * Checks that no cell in the given range of the row has value 1.
      */
-    private static boolean g(byte[] row, int start, int end) {
+    private static boolean isWhiteHorizontal(byte[] row, int start, int end) {
         // Clamping lets callers pass ranges that fall off either end. A range that is empty after
         // clamping counts as clear.
         start = Math.max(start, 0);
@@ -173,7 +173,7 @@ final class d_2 {
      * Helper method for scoring by finder patterns. Start-inclusive, end-exclusive.
      * Checks that no cell in the given range of the column has value 1.
      */
-    private static boolean h(byte[][] matrix, int column, int start, int end) {
+    private static boolean isWhiteVertical(byte[][] matrix, int column, int start, int end) {
         start = Math.max(start, 0);
         end = Math.min(end, matrix.length);
         for(int y = start; y < end; y++) {
