@@ -22,9 +22,9 @@ open class BaseActivity : AppCompatActivity() {
     @Inject
     lateinit var googleHandler: GoogleSignInManager
 
-    private val component by lazy { ShakeDetector(this) }
+    private val shakeDetector by lazy { ShakeDetector(this) }
 
-    private val analytics = CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
     // Hook run on every resume; does nothing here.
     private fun refresh() {
@@ -40,10 +40,10 @@ open class BaseActivity : AppCompatActivity() {
         super.onPause()
 
         // Stopped on every pause; being lazy, the detector is created here if not yet used.
-        component.stop()
+        shakeDetector.stop()
 
-        // Disposes analytics each time the activity pauses.
-        RxHelper.instance.disposeAll(analytics)
+        // Disposes the activity's subscriptions each time it pauses.
+        RxHelper.instance.disposeAll(disposables)
     }
 
     override fun onResume() {
