@@ -45,19 +45,19 @@ class SharedPrefUtils(context: Context) {
     private val userFlow = Channel<Boolean>(onUndeliveredElement = {})
 
     //region -- Wallet Data Utilities --------------------------------------------------------
-    private fun fetchRemoteFlow(list: List<CredentialPackage>, clear: Boolean): Single<Boolean> =
+    private fun saveCredentialPackages(list: List<CredentialPackage>, clear: Boolean): Single<Boolean> =
         CredentialPackageStore(this).saveCredentialPackages(list, clear)
 
-    private fun fetchLocalFlow(list: List<CredentialPackage>, clear: Boolean): Single<Boolean> =
+    private fun saveContacts(list: List<CredentialPackage>, clear: Boolean): Single<Boolean> =
         ContactPrefStore(this).saveContacts(list, clear)
 
-    fun getContactsFlow(): Completable =
+    fun deleteAllContacts(): Completable =
         ContactPrefStore(this).clearAll()
 
-    fun getPackageFlow(): Completable =
+    fun deleteAllPackages(): Completable =
         CredentialPackageStore(this).clearAll()
 
-    fun getCredentialFlow(credential: CredentialPackage): Completable =
+    fun removeCredentialPackage(credential: CredentialPackage): Completable =
         CredentialPackageStore(this).removeCredentialPackage(credential)
     //endregion
 
@@ -120,7 +120,7 @@ class SharedPrefUtils(context: Context) {
         }
     }
 
-    fun createSource(context: Context): Completable =
+    fun importRestoredPackages(context: Context): Completable =
         CredentialPackageStore(this).importRestoredPackages(context)
 
     fun putFlag(key: String, bool: Boolean) {
@@ -149,8 +149,8 @@ class SharedPrefUtils(context: Context) {
     /**
      * isLocalData selects the contact store; otherwise the credential-package store is used.
      */
-    fun loadPackages(list: List<CredentialPackage>, isEthBlockChain: Boolean, isLocalData: Boolean): Single<Boolean> {
-        return if (isLocalData) fetchLocalFlow(list, isEthBlockChain) else fetchRemoteFlow(list, isEthBlockChain)
+    fun savePackages(list: List<CredentialPackage>, clear: Boolean, isLocalData: Boolean): Single<Boolean> {
+        return if (isLocalData) saveContacts(list, clear) else saveCredentialPackages(list, clear)
     }
     //endregion
 }

@@ -89,17 +89,17 @@ public class StorageTest {
     public void packageStoreSavesRefusesReplacesRemovesClearsAndResets() throws Exception {
         CredentialPackage a = pkg("#a", "2099-12-31T23:59:59Z");
         CredentialPackage b = pkg("#b", "2098-01-01T00:00:00Z");
-        assertTrue(await(prefs.loadPackages(Arrays.asList(a, b), false, false)));
+        assertTrue(await(prefs.savePackages(Arrays.asList(a, b), false, false)));
         // same type, subject and expiry as a: a duplicate by the credential's loose equals
-        assertFalse(await(prefs.loadPackages(Arrays.asList(pkg("#c", "2099-12-31T23:59:59Z")), false, false)));
+        assertFalse(await(prefs.savePackages(Arrays.asList(pkg("#c", "2099-12-31T23:59:59Z")), false, false)));
         assertEquals(Arrays.asList(a.getCredential().getId(), b.getCredential().getId()), storedIds());
-        assertTrue(await(prefs.loadPackages(Arrays.asList(a), true, false)));
+        assertTrue(await(prefs.savePackages(Arrays.asList(a), true, false)));
         assertEquals(Arrays.asList(b.getCredential().getId(), a.getCredential().getId()), storedIds());
 
         // removal goes by credential id alone
-        await(prefs.getCredentialFlow(pkg("#b", "2001-01-01T00:00:00Z")));
+        await(prefs.removeCredentialPackage(pkg("#b", "2001-01-01T00:00:00Z")));
         assertEquals(Arrays.asList(a.getCredential().getId()), storedIds());
-        await(prefs.getPackageFlow());
+        await(prefs.deleteAllPackages());
         assertTrue(storedIds().isEmpty());
 
         prefs.putText("credentials_schemas", "{broken");
@@ -111,7 +111,7 @@ public class StorageTest {
     public void corruptListResetsToEmptyEveryTime() throws Exception {
         // a save right after one reset must not show up in the empty list of the next
         prefs.putText("credentials_schemas", "{broken");
-        assertTrue(await(prefs.loadPackages(Arrays.asList(pkg("#a", "2099-12-31T23:59:59Z")), false, false)));
+        assertTrue(await(prefs.savePackages(Arrays.asList(pkg("#a", "2099-12-31T23:59:59Z")), false, false)));
         prefs.putText("credentials_schemas", "{broken");
         assertTrue(storedIds().isEmpty());
     }
@@ -120,12 +120,12 @@ public class StorageTest {
     public void contactStoreKeepsItsOwnList() throws Exception {
         CredentialPackage a = pkg("#a", "2099-12-31T23:59:59Z");
         CredentialPackage b = pkg("#b", "2098-01-01T00:00:00Z");
-        assertTrue(await(prefs.loadPackages(Arrays.asList(a, b), false, true)));
-        assertFalse(await(prefs.loadPackages(Arrays.asList(pkg("#c", "2098-01-01T00:00:00Z")), false, true)));
-        assertTrue(await(prefs.loadPackages(Arrays.asList(a), true, true)));
+        assertTrue(await(prefs.savePackages(Arrays.asList(a, b), false, true)));
+        assertFalse(await(prefs.savePackages(Arrays.asList(pkg("#c", "2098-01-01T00:00:00Z")), false, true)));
+        assertTrue(await(prefs.savePackages(Arrays.asList(a), true, true)));
         assertEquals(Arrays.asList(b.getCredential().getId(), a.getCredential().getId()), contactIds());
         assertTrue(storedIds().isEmpty());
-        await(prefs.getContactsFlow());
+        await(prefs.deleteAllContacts());
         assertTrue(contactIds().isEmpty());
         prefs.putText("contacts", "[1,2]");
         assertTrue(contactIds().isEmpty());
@@ -136,12 +136,12 @@ public class StorageTest {
     public void restoreImportsTheRestoredFileAndDeletesIt() throws Exception {
         CredentialPackage a = pkg("#a", "2099-12-31T23:59:59Z");
         CredentialPackage b = pkg("#b", "2098-01-01T00:00:00Z");
-        assertTrue(await(prefs.loadPackages(Arrays.asList(a), false, false)));
+        assertTrue(await(prefs.savePackages(Arrays.asList(a), false, false)));
         File restored = new File(app.getFilesDir(), "restored");
         assertTrue(restored.mkdirs());
         Files.write(new File(restored, "archive.json").toPath(),
                 GsonHolder.INSTANCE.getGson().toJson(Arrays.asList(a, b)).getBytes(StandardCharsets.UTF_8));
-        await(prefs.createSource(app));
+        await(prefs.importRestoredPackages(app));
         // the restored copy of a replaces the stored one
         assertEquals(Arrays.asList(a.getCredential().getId(), b.getCredential().getId()), storedIds());
         assertFalse(restored.exists());

@@ -14,11 +14,11 @@ public final class CredentialDetailsViewModel extends DaggerViewModel {
     private final SharedPrefUtils sharedPrefUtils;
 
     /**
-     * Returns the Completable from getCredentialFlow for this package. The fragment navigates away
+     * Returns the Completable from removeCredentialPackage for this package. The fragment navigates away
      * only on its completion.
      */
     public final Completable deleteCredential(CredentialPackage credentialPackage) {
-        return this.sharedPrefUtils.getCredentialFlow(credentialPackage);
+        return this.sharedPrefUtils.removeCredentialPackage(credentialPackage);
     }
 
     public CredentialDetailsViewModel(SharedPrefUtils sharedPrefUtils) {

@@ -47,7 +47,7 @@ class ProfileFragment : BaseFragment() {
                 .subscribe({ showMessage(R.string.profile_deleted) }, { handleError(it) }))
         }
         view.findViewById<Button>(R.id.profile_restore_button).setOnClickListener {
-            disposables.add(viewModel.createSource(requireContext())
+            disposables.add(viewModel.importRestoredPackages(requireContext())
                 .subscribe({ showMessage(R.string.profile_restored) }, { handleError(it) }))
         }
         view.findViewById<Button>(R.id.profile_export_button).setOnClickListener { askExportPassword() }

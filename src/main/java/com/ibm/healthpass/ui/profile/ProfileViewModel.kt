@@ -24,7 +24,7 @@ class ProfileViewModel(
      */
     val env = ObjectUtils.orDefault(sharedPrefUtils.getText("selected_env"), "release")
 
-    fun clearCredentials() = sharedPrefUtils.getPackageFlow().andThen(sharedPrefUtils.getContactsFlow())
+    fun clearCredentials() = sharedPrefUtils.deleteAllPackages().andThen(sharedPrefUtils.deleteAllContacts())
 
     fun fetchCredentialPackages(): Single<List<CredentialPackage>> = Single.zip(
         sharedPrefUtils.getPackageListPrefs(),
@@ -46,6 +46,6 @@ class ProfileViewModel(
         }
     }
 
-    fun createSource(context: Context) = sharedPrefUtils.createSource(context)
+    fun importRestoredPackages(context: Context) = sharedPrefUtils.importRestoredPackages(context)
 
 }

@@ -56,7 +56,7 @@ public class CredentialDetailsTest {
 
     /** Stores the packages, then opens Main on the wallet. */
     static MainActivity wallet(SharedPrefUtils prefs, CredentialPackage... packages) {
-        prefs.loadPackages(Arrays.asList(packages), false, false).subscribe();
+        prefs.savePackages(Arrays.asList(packages), false, false).subscribe();
         Fixtures.settle();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fixtures.settle();

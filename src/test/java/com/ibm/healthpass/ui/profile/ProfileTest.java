@@ -74,8 +74,8 @@ public class ProfileTest {
                 new User("ann@example.org", "Ann Example", System.currentTimeMillis(), "token", User.TYPE_EMAIL)));
         CredentialPackage pkg = Fixtures.samplePackage();
         CredentialPackage contact = new CredentialPackage(Fixtures.credential("2030-01-01T00:00:00Z"), null, null, 1L);
-        prefs.loadPackages(Collections.singletonList(pkg), false, false).subscribe();
-        prefs.loadPackages(Collections.singletonList(contact), false, true).subscribe();
+        prefs.savePackages(Collections.singletonList(pkg), false, false).subscribe();
+        prefs.savePackages(Collections.singletonList(contact), false, true).subscribe();
         Fixtures.settle();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fixtures.settle();

@@ -35,7 +35,7 @@ class ScanCompleteViewModel(
             }
             .toList()
             .flatMap { list ->
-                sharedPrefUtils.loadPackages(list, forceRefresh, wasUpdated)
+                sharedPrefUtils.savePackages(list, forceRefresh, wasUpdated)
             }
     }
 
