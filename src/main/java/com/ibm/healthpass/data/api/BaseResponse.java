@@ -13,9 +13,10 @@ public class BaseResponse {
      * error has no message, and the result may still be null.
      */
     public final String getErrorOrMessage() {
-        String str;
+        String errorMessage;
         ApiError apiError = this.error;
-        return (apiError == null || (str = apiError.getMessage()) == null) ? this.message : str;
+        return (apiError == null || (errorMessage = apiError.getMessage()) == null)
+                ? this.message : errorMessage;
     }
 
     public final String getMessage() {
@@ -26,7 +27,7 @@ public class BaseResponse {
         this.error = apiError;
     }
 
-    public final void setMessage(String str) {
-        this.message = str;
+    public final void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -15,15 +15,15 @@ public abstract class Result<T> {
      */
     private final int responseCode;
 
-    private Result(int i) {
-        this.responseCode = i;
+    private Result(int responseCode) {
+        this.responseCode = responseCode;
     }
 
     /**
      * The marker argument is ignored. Both subclasses pass null for it.
      */
-    public Result(int i, DefaultConstructorMarker marker) {
-        this(i);
+    public Result(int responseCode, DefaultConstructorMarker marker) {
+        this(responseCode);
     }
 
     public final boolean isConnectionError() {
@@ -32,21 +32,21 @@ public abstract class Result<T> {
 
     @Override
     public String toString() {
-        Object str;
+        Object value;
         StringBuilder sb;
         if (this instanceof Success) {
             sb = new StringBuilder();
             sb.append("Success[data=");
-            str = ((Success) this).getResponse();
+            value = ((Success) this).getResponse();
         } else if (this instanceof Error) {
             sb = new StringBuilder();
             sb.append("Error[exception=");
-            str = ((Error) this).getException();
+            value = ((Error) this).getException();
         } else {
             // Only Success and Error are handled, so any other subclass throws here.
             throw new NoWhenBranchMatchedException();
         }
-        sb.append(str);
+        sb.append(value);
         sb.append(']');
         return sb.toString();
     }
@@ -57,10 +57,10 @@ public abstract class Result<T> {
     public static final class Error extends Result {
         private final Exception exception;
 
-        public Error(int i, Exception exc) {
-            super(i, (DefaultConstructorMarker) null);
-            Intrinsics.checkNotNullParameter(exc, "exception");
-            this.exception = exc;
+        public Error(int responseCode, Exception exception) {
+            super(responseCode, null);
+            Intrinsics.checkNotNullParameter(exception, "exception");
+            this.exception = exception;
         }
 
         public final Exception getException() {
@@ -71,10 +71,10 @@ public abstract class Result<T> {
     public static final class Success<T> extends Result<T> {
         private final T response;
 
-        public Success(int i, T t) {
-            super(i, (DefaultConstructorMarker) null);
-            Intrinsics.checkNotNullParameter(t, "response");
-            this.response = t;
+        public Success(int responseCode, T response) {
+            super(responseCode, null);
+            Intrinsics.checkNotNullParameter(response, "response");
+            this.response = response;
         }
 
         public final T getResponse() {
