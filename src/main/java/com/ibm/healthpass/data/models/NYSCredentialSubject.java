@@ -18,7 +18,7 @@ public final class NYSCredentialSubject {
      * null, but passType and display are still read from the top level.
      */
     public NYSCredentialSubject(JsonObject jsonObject) {
-        String str4 = null;
+        String display = null;
         if (jsonObject != null) {
             JsonElement subject = jsonObject.get("subject");
             if (subject != null) {
@@ -27,49 +27,49 @@ public final class NYSCredentialSubject {
                 JsonElement familyNameElement = subject.getAsJsonObject().get("name");
                 JsonObject familyNameObject;
                 JsonElement family;
-                String str2;
+                String familyName;
                 if (familyNameElement != null && (familyNameObject = familyNameElement.getAsJsonObject()) != null
                         && (family = familyNameObject.get("family")) != null) {
                     // Gson's getAsString throws for a JSON object value rather than returning
                     // null.
-                    str2 = family.getAsString();
+                    familyName = family.getAsString();
                 } else {
-                    str2 = null;
+                    familyName = null;
                 }
-                this.familyName = str2;
+                this.familyName = familyName;
                 // "name" is read a second time for the given name, under the same conditions as
                 // the family name.
                 JsonElement givenNameElement = subject.getAsJsonObject().get("name");
                 JsonObject givenNameObject;
                 JsonElement given;
-                String str3;
+                String givenName;
                 if (givenNameElement != null && (givenNameObject = givenNameElement.getAsJsonObject()) != null
                         && (given = givenNameObject.get("given")) != null) {
-                    str3 = given.getAsString();
+                    givenName = given.getAsString();
                 } else {
-                    str3 = null;
+                    givenName = null;
                 }
-                this.givenName = str3;
+                this.givenName = givenName;
                 JsonElement birthDateElement = subject.getAsJsonObject().get("birthDate");
                 this.birthDate = birthDateElement != null ? birthDateElement.getAsString() : null;
             }
         }
         JsonElement jsonElement;
-        String str5;
+        String passType;
         // passType and display sit at the top level, beside "subject", not inside it.
         if (jsonObject == null || (jsonElement = jsonObject.get("passType")) == null) {
-            str5 = null;
+            passType = null;
         } else {
-            str5 = jsonElement.getAsString();
+            passType = jsonElement.getAsString();
         }
-        this.passType = str5;
+        this.passType = passType;
         if (jsonObject != null) {
             JsonElement displayElement = jsonObject.get("display");
             if (displayElement != null) {
-                str4 = displayElement.getAsString();
+                display = displayElement.getAsString();
             }
         }
-        this.display = str4;
+        this.display = display;
     }
 
     public final String getBirthDate() {
