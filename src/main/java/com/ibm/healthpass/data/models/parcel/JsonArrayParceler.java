@@ -33,13 +33,13 @@ public final class JsonArrayParceler implements Parceler<JsonArray> {
         return jsonArray;
     }
 
-    public JsonArray[] newArray(int i) {
-        Parceler.DefaultImpls.newArray(this, i);
+    public JsonArray[] newArray(int size) {
+        Parceler.DefaultImpls.newArray(this, size);
         throw null;
     }
 
     @Override
-    public void write(JsonArray jsonArray, Parcel parcel, int i) {
+    public void write(JsonArray jsonArray, Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Writes 1 and then the text. A null array writes only 0, and create reads no string after
         // it.

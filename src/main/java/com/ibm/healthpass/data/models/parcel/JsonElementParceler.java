@@ -25,13 +25,13 @@ public final class JsonElementParceler implements Parceler<JsonElement> {
         return parcel.readInt() != 0 ? JsonParser.parseString(parcel.readString()) : null;
     }
 
-    public JsonElement[] newArray(int i) {
-        Parceler.DefaultImpls.newArray(this, i);
+    public JsonElement[] newArray(int size) {
+        Parceler.DefaultImpls.newArray(this, size);
         throw null;
     }
 
     @Override
-    public void write(JsonElement jsonElement, Parcel parcel, int i) {
+    public void write(JsonElement jsonElement, Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Null writes only 0. Otherwise it writes 1 followed by the text, in the order create
         // reads them.

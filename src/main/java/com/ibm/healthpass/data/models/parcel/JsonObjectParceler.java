@@ -25,13 +25,13 @@ public final class JsonObjectParceler implements Parceler<JsonObject> {
         return parcel.readInt() != 0 ? JsonParser.parseString(parcel.readString()).getAsJsonObject() : null;
     }
 
-    public JsonObject[] newArray(int i) {
-        Parceler.DefaultImpls.newArray(this, i);
+    public JsonObject[] newArray(int size) {
+        Parceler.DefaultImpls.newArray(this, size);
         throw null;
     }
 
     @Override
-    public void write(JsonObject jsonObject, Parcel parcel, int i) {
+    public void write(JsonObject jsonObject, Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Null writes only 0. Otherwise it writes 1 followed by the text, in the order create
         // reads them.

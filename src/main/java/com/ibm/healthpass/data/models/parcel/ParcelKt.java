@@ -12,11 +12,11 @@ public final class ParcelKt {
      * Pairs with writeNullable. The reader runs only after a nonzero flag, so both sides must use
      * the same flag convention.
      */
-    public static final <T> T readNullable(Parcel parcel, Function0<? extends T> function0) {
+    public static final <T> T readNullable(Parcel parcel, Function0<? extends T> reader) {
         Intrinsics.checkNotNullParameter(parcel, "$this$readNullable");
-        Intrinsics.checkNotNullParameter(function0, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         if (parcel.readInt() != 0) {
-            return (T) function0.invoke();
+            return reader.invoke();
         }
         return null;
     }
@@ -24,12 +24,12 @@ public final class ParcelKt {
     /**
      * Writes 1 before the writer's output, or 0 alone for null.
      */
-    public static final <T> void writeNullable(Parcel parcel, T t, Function1<? super T, Unit> function1) {
+    public static final <T> void writeNullable(Parcel parcel, T value, Function1<? super T, Unit> writer) {
         Intrinsics.checkNotNullParameter(parcel, "$this$writeNullable");
-        Intrinsics.checkNotNullParameter(function1, "writer");
-        if (t != null) {
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        if (value != null) {
             parcel.writeInt(1);
-            function1.invoke(t);
+            writer.invoke(value);
             return;
         }
         parcel.writeInt(0);
