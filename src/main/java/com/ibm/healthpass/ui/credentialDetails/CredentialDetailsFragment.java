@@ -63,7 +63,7 @@ public final class CredentialDetailsFragment extends BaseFragment {
     private CredentialDetailsViewModel viewModel;
     private CredentialPrinter printer;
     private Integer savedBrightness;
-    private Integer cardColor;
+    private Integer previousToolbarColor;
 
     /**
      * Returns null when there are no arguments or "credentials_package" is not a
@@ -86,9 +86,9 @@ public final class CredentialDetailsFragment extends BaseFragment {
      * user confirms, not when the dialog opens.
      */
     private final void confirmDelete() {
-        FragmentActivity am = this.getActivity();
-        if (am != null) {
-            DialogUtils.showDialog$default(am, this.getString(R.string.delete_credentials_title), this.getString(R.string.delete_credentials_message), this.getString(R.string.title_yes_delete), new Function1<DialogInterface, Unit>() {
+        FragmentActivity activity = this.getActivity();
+        if (activity != null) {
+            DialogUtils.showDialog$default(activity, this.getString(R.string.delete_credentials_title), this.getString(R.string.delete_credentials_message), this.getString(R.string.title_yes_delete), new Function1<DialogInterface, Unit>() {
                 @Override
                 public Unit invoke(DialogInterface it) {
                     this.onConfirm(it);
@@ -108,10 +108,10 @@ public final class CredentialDetailsFragment extends BaseFragment {
                                     rootView.announceForAccessibility((CharSequence)CredentialDetailsFragment.this.getString(R.string.delete_credentials_announce));
                                 }
 
-                                // Puts the toolbar back to the stored card color before
+                                // Puts the toolbar back to its stored previous color before
                                 // R.id.global_action_wallet is passed on; if no color was stored,
                                 // the toolbar is left as it is.
-                                Integer savedColor = CredentialDetailsFragment.this.cardColor;
+                                Integer savedColor = CredentialDetailsFragment.this.previousToolbarColor;
                                 if (savedColor != null) {
                                     int color = savedColor.intValue();
                                     CredentialDetailsFragment.this.setToolbarColor(color);
@@ -163,8 +163,8 @@ public final class CredentialDetailsFragment extends BaseFragment {
                     activity = null;
                 }
 
-                AppCompatActivity am = (AppCompatActivity)activity;
-                if (am != null) {
+                AppCompatActivity appCompatActivity = (AppCompatActivity)activity;
+                if (appCompatActivity != null) {
                     CredentialPackage cp = CredentialDetailsFragment.this.readCredentialPackage();
                     if (cp != null) {
                         CredentialPrinter printer;
@@ -173,7 +173,7 @@ public final class CredentialDetailsFragment extends BaseFragment {
                         if (!CredentialDetailsFragment.this.debugPrint) {
                             printer = new CredentialPrinter();
                             View barcodeView = CredentialDetailsFragment.this._$_findCachedViewById(ViewIds.cred_details_barcode_imageview);
-                            printer.print(cp, am, (ImageView)barcodeView);
+                            printer.print(cp, appCompatActivity, (ImageView)barcodeView);
                         } else {
                             int webViewId = ViewIds.print_debug_webview;
                             View debugWebView = (View)CredentialDetailsFragment.this._$_findCachedViewById(webViewId);
@@ -184,7 +184,7 @@ public final class CredentialDetailsFragment extends BaseFragment {
                             printer = new CredentialPrinter();
                             View barcodeView = CredentialDetailsFragment.this._$_findCachedViewById(ViewIds.cred_details_barcode_imageview);
                             View webView = CredentialDetailsFragment.this._$_findCachedViewById(webViewId);
-                            printer.printDebug(cp, am, (ImageView)barcodeView, (WebView)webView);
+                            printer.printDebug(cp, appCompatActivity, (ImageView)barcodeView, (WebView)webView);
                         }
 
                         // Keeps the printer in a field, so it is still referenced after the click
@@ -207,9 +207,9 @@ public final class CredentialDetailsFragment extends BaseFragment {
         Iterator entries = mappedToSchemaLabel.iterator();
 
         while(entries.hasNext()) {
-            FieldEntry kvp = (FieldEntry)entries.next();
-            String key = kvp.getKey();
-            Object value = kvp.getValue();
+            FieldEntry field = (FieldEntry)entries.next();
+            String key = field.getKey();
+            Object value = field.getValue();
             if (value != null) {
                 value = value.toString();
             } else {
@@ -249,15 +249,15 @@ public final class CredentialDetailsFragment extends BaseFragment {
             this.bindCredentialFields(root, cp);
             // The scroll view background takes the card's default color, so the area around the
             // card matches it.
-            View sv = root.findViewById(R.id.card_scroll_view);
-            if (sv != null) {
+            View scrollView = root.findViewById(R.id.card_scroll_view);
+            if (scrollView != null) {
                 View cardView = (View)root.findViewById(R.id.cred_details_cardview);
                 if (cardView != null) {
                     CardView cv = (CardView)cardView;
                     ColorStateList cardColors = cv.getCardBackgroundColor();
                     if (cardColors != null) {
-                        int statusBarColor = cardColors.getDefaultColor();
-                        sv.setBackgroundColor(statusBarColor);
+                        int cardColor = cardColors.getDefaultColor();
+                        scrollView.setBackgroundColor(cardColor);
                     }
                 }
             }
@@ -267,22 +267,22 @@ public final class CredentialDetailsFragment extends BaseFragment {
                 activity = null;
             }
 
-            AppCompatActivity am = (AppCompatActivity)activity;
-            // The toolbar color, the stored cardColor and hideLoading() all need an
+            AppCompatActivity appCompatActivity = (AppCompatActivity)activity;
+            // The toolbar color, the stored previousToolbarColor and hideLoading() all need an
             // AppCompatActivity with a support action bar. Without one, loading is not hidden
             // here.
-            if (am != null && am.getSupportActionBar() != null) {
+            if (appCompatActivity != null && appCompatActivity.getSupportActionBar() != null) {
                 View cardView = (View)root.findViewById(R.id.cred_details_cardview);
                 if (cardView != null) {
                     CardView cv = (CardView)cardView;
                     ColorStateList cardColors = cv.getCardBackgroundColor();
                     if (cardColors != null) {
-                        int statusBarColors = cardColors.getDefaultColor();
-                        Integer toolbarColor = this.setToolbarColor(statusBarColors);
+                        int cardColor = cardColors.getDefaultColor();
+                        Integer toolbarColor = this.setToolbarColor(cardColor);
                         if (toolbarColor != null) {
                             // Stored so that back and delete can set the toolbar to this color
                             // again.
-                            this.cardColor = toolbarColor;
+                            this.previousToolbarColor = toolbarColor;
                         }
                     }
                 }
@@ -358,15 +358,14 @@ public final class CredentialDetailsFragment extends BaseFragment {
      * since revoked, shows the dialog.
      */
     private final boolean requestWriteSettingsPermission() {
-        Context it = this.requireContext();
-        final SharedPrefUtils g = new SharedPrefUtils(it);
-        Boolean allowWriteS = g.getFlagOrNull("android.settings.action.MANAGE_WRITE_SETTINGS");
-        if (Boolean.FALSE.equals(allowWriteS)) {
+        Context context = this.requireContext();
+        final SharedPrefUtils prefs = new SharedPrefUtils(context);
+        Boolean writeSettingsFlag = prefs.getFlagOrNull("android.settings.action.MANAGE_WRITE_SETTINGS");
+        if (Boolean.FALSE.equals(writeSettingsFlag)) {
             return false;
-        } else if (!Boolean.TRUE.equals(allowWriteS) || !Settings.System.canWrite(this.getActivity())) {
+        } else if (!Boolean.TRUE.equals(writeSettingsFlag) || !Settings.System.canWrite(this.getActivity())) {
             FragmentActivity activity = this.getActivity();
             if (activity != null) {
-                FragmentActivity it1 = activity;
                 String title = this.getResources().getString(R.string.brightness_title);
                 String promptMsg = this.getResources().getString(R.string.brightness_prompt);
                 String allowMsg = this.getResources().getString(R.string.brightness_allow);
@@ -380,7 +379,7 @@ public final class CredentialDetailsFragment extends BaseFragment {
                     public final void onAllow(DialogInterface it) {
                         // Stores true before opening the system screen, so a later denial in that
                         // screen is not recorded as FALSE. Only the deny button writes FALSE.
-                        g.putFlag("android.settings.action.MANAGE_WRITE_SETTINGS", true);
+                        prefs.putFlag("android.settings.action.MANAGE_WRITE_SETTINGS", true);
                         Intent intentPackagePerm = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                         String prefix = "package:";
                         Activity hostActivity = CredentialDetailsFragment.this.getActivity();
@@ -389,7 +388,7 @@ public final class CredentialDetailsFragment extends BaseFragment {
                     }
                 };
                 String denyMsg = this.getResources().getString(R.string.brightness_deny);
-                DialogUtils.showDialog(it1, title, promptMsg, allowMsg, allowAction, denyMsg, new DenyWriteSettingsAction(g), R.drawable.ic_alert);
+                DialogUtils.showDialog(activity, title, promptMsg, allowMsg, allowAction, denyMsg, new DenyWriteSettingsAction(prefs), R.drawable.ic_alert);
             }
         }
 
@@ -464,17 +463,17 @@ public final class CredentialDetailsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ComponentActivity activity = this.requireActivity();
-        OnBackPressedDispatcher d = activity.getOnBackPressedDispatcher();
+        OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
         // Bound to the view lifecycle, so the callback is removed with the view. It reapplies the
-        // stored card color to the toolbar first.
-        d.addCallback(this.getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+        // toolbar's stored previous color first.
+        dispatcher.addCallback(this.getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 this.onBackPressed(this);
             }
 
             public final void onBackPressed(OnBackPressedCallback $receiver) {
-                Integer savedColor = CredentialDetailsFragment.this.cardColor;
+                Integer savedColor = CredentialDetailsFragment.this.previousToolbarColor;
                 if (savedColor != null) {
                     int color = savedColor.intValue();
                     CredentialDetailsFragment.this.setToolbarColor(color);
