@@ -51,9 +51,9 @@ public final class MainActivity extends BaseActivity {
     public final void setupNavigation() {
         Navigation.findNavController(this, R.id.nav_host_fragment);
         // Wallet is the only top-level destination given to the AppBarConfiguration builder.
-        Set<Integer> of = SetsKt.setOf(R.id.navigation_wallet);
+        Set<Integer> topLevelDestinationIds = SetsKt.setOf(R.id.navigation_wallet);
         UpDisabled upDisabled = UpDisabled.INSTANCE;
-        Builder builder = new Builder(of);
+        Builder builder = new Builder(topLevelDestinationIds);
         builder.setOpenableLayout(null);
         // The fallback receives UpDisabled, whose invoke always returns false.
         builder.setFallbackOnNavigateUpListener(new NavigateUpListener(upDisabled));
@@ -64,19 +64,19 @@ public final class MainActivity extends BaseActivity {
         }
     }
 
-    public final void updateLayout(boolean z) {
+    public final void updateLayout(boolean enabled) {
         FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(ViewIds.frame_layout);
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // The request code is shown in hex. For example, request 255 with result -1 gives
         // "MainActivity:onActivityResult ff -1".
         CharsKt.checkRadix(16);
-        String s = Integer.toString(i, 16);
+        String s = Integer.toString(requestCode, 16);
         Intrinsics.checkNotNullExpressionValue(s, "java.lang.Integer.toStri…(this, checkRadix(radix))");
-        String str = "MainActivity:onActivityResult " + s + ' ' + i2;
+        String str = "MainActivity:onActivityResult " + s + ' ' + resultCode;
     }
 
     @Override
@@ -118,14 +118,14 @@ public final class MainActivity extends BaseActivity {
         // destination, it acts like Back.
         if (menuItem.getItemId() == android.R.id.home) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            int i = ViewIds.nav_host_fragment;
-            Fragment hostFragment = supportFragmentManager.findFragmentById(i);
+            int navHostId = ViewIds.nav_host_fragment;
+            Fragment hostFragment = supportFragmentManager.findFragmentById(navHostId);
             Intrinsics.checkNotNullExpressionValue(hostFragment, "nav_host_fragment");
             NavDestination destination = NavHostFragment.findNavController(hostFragment).getCurrentDestination();
             if (destination == null || destination.getId() != R.id.navigation_wallet) {
                 onBackPressed();
             } else {
-                Fragment fragment = getSupportFragmentManager().findFragmentById(i);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(navHostId);
                 Intrinsics.checkNotNullExpressionValue(fragment, "nav_host_fragment");
                 NavHostFragment.findNavController(fragment).navigate(R.id.action_navigation_profile);
             }

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function0;
 public final class NavigateUpListener implements OnNavigateUpListener {
     private final Function0 canNavigateUp;
 
-    public NavigateUpListener(Function0 function0) {
-        this.canNavigateUp = function0;
+    public NavigateUpListener(Function0 canNavigateUp) {
+        this.canNavigateUp = canNavigateUp;
     }
 
     @Override
