@@ -130,14 +130,14 @@ public abstract class SectionedListAdapter<Section, Model> extends RecyclerView.
     }
 
     // Shift past the header so that position 0 maps to the first section row.
-    int relativePositionIncludingHeader =!this.hasHeader ? position : position - 1;
-    Triple<Section, Model, Integer> location = this.locateItem(relativePositionIncludingHeader);
+    int positionAfterHeader =!this.hasHeader ? position : position - 1;
+    Triple<Section, Model, Integer> location = this.locateItem(positionAfterHeader);
     // Nothing is bound when no list is found, e.g. an empty map yields a null section.
     if (this.sectionMap.get(location.getFirst()) != null) {
-      int i = location.getThird();
+      int index = location.getThird();
       ArrayList<Model> models = this.sectionMap.get(location.getFirst());
       // hasNext is false for a section's last model; with 3 models, index 2 gives false.
-      boolean hasNext = i < models.size() - 1;
+      boolean hasNext = index < models.size() - 1;
       // A null model marks the section's own row, and the index is then the section's ordinal.
       if (location.getSecond() == null) {
         Section section = location.getFirst();
