@@ -71,11 +71,11 @@ class WalletFragment : BaseFragment() {
     }
 
     private fun observeImportResults() {
-        // The destination reads the imported file path under the key "qr_credential_json".
-        importHelper.onSuccess { filePath ->
+        // The destination reads the imported QR code's text under the key "qr_credential_json".
+        importHelper.onSuccess { qrText ->
             findNavController().navigate(
                     R.id.action_wallet_to_scanVerify,
-                    bundleOf(Pair("qr_credential_json", filePath)))
+                    bundleOf(Pair("qr_credential_json", qrText)))
         }
         importHelper.onError { exception ->
             when (exception) {
