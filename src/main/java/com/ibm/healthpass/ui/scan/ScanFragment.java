@@ -3,6 +3,7 @@ package com.ibm.healthpass.ui.scan;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -153,9 +154,9 @@ public final class ScanFragment extends BaseFragment {
 		});
 		this.overlayLayout.setPunchColor(Color.BLACK);
 
-		// 0 is the grant value. When permission is missing, nothing starts until the authorize
+		// When permission is missing, nothing starts until the authorize
 		// button leads to a granted request.
-		if (ContextCompat.checkSelfPermission(this.requireActivity(), "android.permission.CAMERA") == 0) {
+		if (ContextCompat.checkSelfPermission(this.requireActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
 			this.startCamera();
 		}
 
@@ -170,7 +171,7 @@ public final class ScanFragment extends BaseFragment {
 		// read because only CAMERA is requested.
 		if (requestCode == this.cameraRequestCode
 		    && grantResults.length != 0) {
-			if (grantResults[0] == 0) {
+			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				this.setActionBarVisibility(false);
 				this.startCamera();
 			}
@@ -202,20 +203,20 @@ public final class ScanFragment extends BaseFragment {
 		this.tvScanText.setText(R.string.qr_alignment);
 		Context context = this.requireContext();
 		BarcodeDetector.Builder detectorBuilder = new BarcodeDetector.Builder(context);
-		// The same value, 256, is compared against each detection's format field in the listener.
-		detectorBuilder.setBarcodeFormats(256);
+		// The same format is compared against each detection's format field in the listener.
+		detectorBuilder.setBarcodeFormats(Barcode.QR_CODE);
 		BarcodeDetector detector = detectorBuilder.build();
 		this.detector = detector;
 		// The preview size stays 1920x1080 when no size list comes back or its first entry is
 		// null.
 		int previewWidth = 1920;
 		int previewHeight = 1080;
-		List<PreviewSizeHolder> res = (new CredentialUtils()).getPreviewPictureSizePairs(Camera.open(0));
-		if (res != null) {
-			PreviewSizeHolder yesCameraSize = res.get(0);
-			if (yesCameraSize != null) {
-				previewWidth = yesCameraSize.getSize().getWidth();
-				previewHeight = yesCameraSize.getSize().getHeight();
+		List<PreviewSizeHolder> sizePairs = (new CredentialUtils()).getPreviewPictureSizePairs(Camera.open(0));
+		if (sizePairs != null) {
+			PreviewSizeHolder previewSize = sizePairs.get(0);
+			if (previewSize != null) {
+				previewWidth = previewSize.getSize().getWidth();
+				previewHeight = previewSize.getSize().getHeight();
 			}
 		}
 
@@ -228,8 +229,8 @@ public final class ScanFragment extends BaseFragment {
 		// cameraSource must be assigned before this, because the surface callback uses it.
 		this.surfaceViewCamera.getHolder().addCallback(this.surfaceCallback);
 		this.detector.setProcessor(this.detectionListener);
-		// Switches the overlay punch from black to 0, which is transparent, once the camera runs.
-		this.overlayLayout.setPunchColor(0);
+		// Switches the overlay punch from black to transparent once the camera runs.
+		this.overlayLayout.setPunchColor(Color.TRANSPARENT);
 	}
 
 	private final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
@@ -271,7 +272,7 @@ public final class ScanFragment extends BaseFragment {
 					arr = detections.getDetectedItems();
 					// Only the first entry of a batch is considered.
 					final Barcode detection = arr.valueAt(0);
-					if (detection.format == 256) {
+					if (detection.format == Barcode.QR_CODE) {
 						try {
 							Barcode prev = getLastDetection();
 							// While there is no previous detection, a detection whose rawValue is null
