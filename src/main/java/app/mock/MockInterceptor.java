@@ -43,14 +43,14 @@ public final class MockInterceptor implements Interceptor {
 
     private BaseResponse mockResponse(Request request) throws IOException {
         final HttpUrl url = request.url();
-        final String urlString = url.encodedPath();
+        final String path = url.encodedPath();
         final RequestBody requestBody = request.body();
 
         final Regex regLinkSubmit = new Regex("submit-registration");
 
         BaseResponse data;
 
-        if (regLinkSubmit.containsMatchIn(urlString)) {
+        if (regLinkSubmit.containsMatchIn(path)) {
             data = loadMockBody("submit-registration", new RegSubmitTypeToken().getType());
         } else {
             // An unmatched request still gets a body, and its message carries the full URL so the

@@ -40,7 +40,7 @@ public final class MockResponseResolver implements Interceptor {
     }
 
 
-    private String resolveMockName(Request request) {
+    private String resolveMockBody(Request request) {
         // Empty strings are kept, e.g. "/a/b/hpass/users/login/" gives ["", "a", "b", "hpass",
         // "users", "login", ""], so index 3 is "hpass".
         final List<String> segments = StringsKt.split(request.url().encodedPath(), new String[]{"/"}, false, 0);
@@ -113,8 +113,8 @@ public final class MockResponseResolver implements Interceptor {
         }
         // IntRange is inclusive, so 0..15 takes 16 characters, which is why uid must be at least
         // 16 long.
-        String command = "get-schema-" + StringsKt.substring(uid, new IntRange(0, 15));  // ie.  "get-schema-e978bc24244b4dca"
-        String body = readAsset(command); // check for a substring match
+        String assetName = "get-schema-" + StringsKt.substring(uid, new IntRange(0, 15));  // ie.  "get-schema-e978bc24244b4dca"
+        String body = readAsset(assetName); // check for a substring match
 
         // check to see that the mock file is really for the passed in id, ie. narrow it down further
         String mockId = null;
@@ -161,7 +161,7 @@ public final class MockResponseResolver implements Interceptor {
         if (isVersionFlagRequest(request)) {
             return chain.proceed(request);
         }
-        String json = resolveMockName(request);
+        String json = resolveMockBody(request);
         if (json == null) {
             json = fallbackResponse(request);
         }
