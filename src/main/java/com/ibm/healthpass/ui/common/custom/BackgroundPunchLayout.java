@@ -2,6 +2,7 @@ package com.ibm.healthpass.ui.common.custom;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -29,10 +30,10 @@ public final class BackgroundPunchLayout extends ConstraintLayout {
    /**
     * Opaque black (0xFF000000) until setPunchColor is called.
     */
-   private int punchColor = -16777216;
+   private int punchColor = Color.BLACK;
 
    public BackgroundPunchLayout(Context context, AttributeSet attrs) {
-      this(context, attrs, 0, 0, 12, (DefaultConstructorMarker)null);
+      this(context, attrs, 0, 0, 12, null);
    }
 
    public BackgroundPunchLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -88,8 +89,7 @@ public final class BackgroundPunchLayout extends ConstraintLayout {
          return;
       }
 
-      // The flag value 1 turns on anti-aliasing.
-      Paint paint = new Paint(1);
+      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       paint.setStyle(Paint.Style.FILL);
       paint.setColor(this.punchColor);
       Xfermode xfermode;

@@ -50,7 +50,7 @@ public final class ButtonWithTimer extends LinearLayout {
       if (attrs != null) {
          // Attribute index 0 is the button text, 1 the label text and 2 the countdown length in
          // milliseconds.
-         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.themeIds, defStyleAttr, 0);
+         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.buttonWithTimerAttrs, defStyleAttr, 0);
          Intrinsics.checkNotNullExpressionValue(array, "context.theme.obtainStyl…tyleAttr, 0\n            )");
          CharSequence labelText = array.getText(1);
          // Empty or missing texts keep whatever the inflated layout already shows.

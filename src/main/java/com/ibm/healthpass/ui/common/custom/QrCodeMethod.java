@@ -49,7 +49,7 @@ public final class QrCodeMethod extends ConstraintLayout {
       if (attrs != null) {
          // Attribute index 0 is the image drawable, 1 the right-hand text and 2 whether the
          // divider is shown.
-         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.styleIds, defStyleAttr, 0);
+         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.qrCodeMethodAttrs, defStyleAttr, 0);
          Intrinsics.checkNotNullExpressionValue(array, "context.theme.obtainStyl…          0\n            )");
          CharSequence rightText = array.getText(1);
          boolean hasText = true;
@@ -87,12 +87,12 @@ public final class QrCodeMethod extends ConstraintLayout {
             Intrinsics.throwUninitializedPropertyAccessException("divider");
          }
 
-         byte visibility;
+         int visibility;
          if (showDivider) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden divider takes no space.
-            visibility = 0;
+            // A hidden divider is GONE, so it takes no space.
+            visibility = View.VISIBLE;
          } else {
-            visibility = 8;
+            visibility = View.GONE;
          }
 
          dividerView.setVisibility(visibility);
