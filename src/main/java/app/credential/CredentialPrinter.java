@@ -1,5 +1,6 @@
 package app.credential;
 
+import android.content.Context;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -136,7 +137,7 @@ public final class CredentialPrinter {
 	 * attributes.
 	 */
 	private final PrintJob printWebView(WebView webView, AppCompatActivity activity) {
-		Object systemService = activity != null ? activity.getSystemService("print") : null;
+		Object systemService = activity != null ? activity.getSystemService(Context.PRINT_SERVICE) : null;
 		if (!(systemService instanceof PrintManager)) {
 			systemService = null;
 		}
@@ -175,15 +176,15 @@ public final class CredentialPrinter {
 		NYSCredentialSubject subject =
 				new NYSCredentialSubject(credentialPackage != null ? credentialPackage.getCredential() != null ? credentialPackage.getCredential().getCredentialSubject() : null : null);
 		value = subject.getGivenName();
-		data.put("firstName", (Object) (value != null ? value : ""));
+		data.put("firstName", value != null ? value : "");
 		value = subject.getFamilyName();
-		data.put("lastName", (Object) (value != null ? value : ""));
+		data.put("lastName", value != null ? value : "");
 		value = subject.getBirthDate();
 		if (value != null) {
 			// the remaining arguments use their defaults
 			value = CredentialUtils.reformatDate$default(new CredentialUtils(), value, null, null, 6, null);
 			// dob is set only when the subject has a birth date.
-			data.put("dob", (Object) (value != null ? value : ""));
+			data.put("dob", value != null ? value : "");
 		}
 
 		if (credentialPackage != null) {

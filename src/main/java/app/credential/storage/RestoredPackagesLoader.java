@@ -14,10 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.Charset;
@@ -48,13 +46,13 @@ final class RestoredPackagesLoader<V> implements Callable<List<? extends Credent
             FileInputStream stream = new FileInputStream(restoredFile);
             // converting file to string
             InputStreamReader streamReader = new InputStreamReader(
-                    (InputStream) stream, charset);
+                    stream, charset);
             Reader reader;
             if ((Object) streamReader instanceof BufferedReader) {
-                reader = (Reader) streamReader;
+                reader = streamReader;
             } else {
                 // The buffer holds 8192 chars.
-                reader = (Reader) (new BufferedReader((Reader) streamReader, 8192));
+                reader = new BufferedReader(streamReader, 8192);
             }
 
             String json;
@@ -65,17 +63,17 @@ final class RestoredPackagesLoader<V> implements Callable<List<? extends Credent
                 try {
                     throw error;
                 } finally {
-                    CloseableKt.closeFinally((Closeable) reader, error);
+                    CloseableKt.closeFinally(reader, error);
                 }
             }
 
-            CloseableKt.closeFinally((Closeable) reader, null);
+            CloseableKt.closeFinally(reader, null);
             CollectionsKt.emptyList();
             List packages;
             try {
                 Object parsed;
                 try {
-                    parsed = (Object) GsonHolder.INSTANCE.getGson().fromJson(json, (new CredentialPackageListTypeToken()).getType());
+                    parsed = GsonHolder.INSTANCE.getGson().fromJson(json, (new CredentialPackageListTypeToken()).getType());
                     Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(json, type)");
                     packages = (List<CredentialPackage>) parsed;
                 } catch (Exception e) {

@@ -8,7 +8,6 @@ import app.credential.storage.SharedPrefUtils;
 
 import com.ibm.healthpass.ui.debug.debugFragment.ConfigManager;
 
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -47,7 +46,7 @@ public final class HttpModule {
         }
 
         // AuthInterceptor is always passed, and a new one is made for each builder.
-        builder.addInterceptor((Interceptor) (new AuthInterceptor(configManager, sharedPrefUtils)));
+        builder.addInterceptor(new AuthInterceptor(configManager, sharedPrefUtils));
         if (configManager.isMockMode()) {
             builder.addInterceptor(mockInterceptor);
         }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ViewIds;
@@ -21,6 +20,7 @@ import app.credential.storage.SharedPrefUtils;
 import app.extensions.DialogUtils;
 import app.extensions.ObjectUtils;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.ibm.healthpass.data.api.Result;
 import com.ibm.healthpass.data.models.FlaggedVersion;
@@ -94,7 +94,7 @@ public final class SplashActivity extends BaseActivity {
         GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
         Intrinsics.checkNotNullExpressionValue(apiAvailability, "GoogleApiAvailability.getInstance()");
         int resultCode = apiAvailability.isGooglePlayServicesAvailable(activity);
-        if (resultCode == 0) {
+        if (resultCode == ConnectionResult.SUCCESS) {
             return true;
         }
         if (!apiAvailability.isUserResolvableError(resultCode)) {
@@ -334,11 +334,11 @@ public final class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // viewModel must be assigned before showBuildVersion and the version check use it.
-        ViewModel model = new ViewModelProvider(this, getViewModelFactory()).get(SplashViewModel.class);
+        SplashViewModel model = new ViewModelProvider(this, getViewModelFactory()).get(SplashViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026ashViewModel::class.java)");
-        this.viewModel = (SplashViewModel) model;
+        this.viewModel = model;
         // The layout must be set before showBuildVersion looks up its text view.
-        setContentView((int) R.layout.activity_splash);
+        setContentView(R.layout.activity_splash);
         showBuildVersion();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
