@@ -14,9 +14,8 @@ public final class JwtDecoder {
 
 	public static final class Companion {
 		private final String decodeSegment(String encodedSegment) throws UnsupportedEncodingException {
-			String encoded = encodedSegment;
-			// Flag 8 is Base64.URL_SAFE, the alphabet JWT segments use.
-			byte[] decodedBytes = Base64.decode(encoded, 8);
+			// URL_SAFE is the alphabet JWT segments use.
+			byte[] decodedBytes = Base64.decode(encodedSegment, Base64.URL_SAFE);
 			Charset charset = kotlin.text.Charsets.UTF_8;
 			return new String(decodedBytes, charset);
 		}

@@ -26,10 +26,10 @@ public final class StringUtils {
   public static final boolean isHexColor(CharSequence str) {
     Intrinsics.checkNotNullParameter(str, "$this$isColor");
     // Accepts #RGB and #RRGGBB in either case. Forms with alpha, such as #AARRGGBB, do not match.
-    Pattern compile = Pattern.compile(
+    Pattern colorPattern = Pattern.compile(
       "^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3})$");
-    Intrinsics.checkNotNullExpressionValue(compile, "Pattern.compile(PATTERN_COLOR)");
-    Matcher matcher = compile.matcher(str);
+    Intrinsics.checkNotNullExpressionValue(colorPattern, "Pattern.compile(PATTERN_COLOR)");
+    Matcher matcher = colorPattern.matcher(str);
     Intrinsics.checkNotNullExpressionValue(matcher, "colorPattern.matcher(this)");
     return matcher.matches();
   }
@@ -37,8 +37,8 @@ public final class StringUtils {
   public static final Spanned toSpanned(String str) {
     Intrinsics.checkNotNullParameter(str, "$this$fromHtml");
     // The two-argument fromHtml needs API 24; older devices use the one-argument form.
-    return Build.VERSION.SDK_INT >= 24
-      ? Html.fromHtml(str, 63)
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+      ? Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT)
       : Html.fromHtml(str);
   }
 }

@@ -31,9 +31,9 @@ class UserRepository(
     }
 
     private fun mergeGoogleAccount(user: User, postType: Int): User {
-        // Only when postType is 3 do the last signed-in Google account's email and name replace
-        // the token values. Missing values become empty strings.
-        val googleAccount = if(postType == 3) googleHandler.getLastSignedInAccount() else null
+        // Only when postType is User.TYPE_GOOGLE do the last signed-in Google account's email and
+        // name replace the token values. Missing values become empty strings.
+        val googleAccount = if(postType == User.TYPE_GOOGLE) googleHandler.getLastSignedInAccount() else null
         return googleAccount?.let {
             user.copy(email = googleAccount.email ?: "", displayName = googleAccount.displayName ?: "")
         } ?: user
