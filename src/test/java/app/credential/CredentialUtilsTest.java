@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import testing.Fixtures;
 
-/** Rules: CredentialUtils validity, expiry, pass type name and colour, date formats. */
+/** CredentialUtils validity, expiry, pass type name and colour, date formats. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS")
 public class CredentialUtilsTest {

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testing.Fixtures;
 
-/** Job 16: the package and contact stores, restore and the stored user, on the keystore stand-in. */
+/** The package and contact stores, restore and the stored user, on the keystore stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
     private final App app = (App) RuntimeEnvironment.getApplication();

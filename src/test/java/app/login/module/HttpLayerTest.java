@@ -48,7 +48,7 @@ import retrofit2.HttpException;
 
 import testing.Fixtures;
 
-/** Job 15: the OkHttp stack the app's component hands its services, and RxHelper's error mapping. */
+/** The OkHttp stack the app's component hands its services, and RxHelper's error mapping. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpLayerTest {
     @BeforeClass

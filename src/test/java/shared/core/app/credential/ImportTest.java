@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.Fixtures;
 
-/** Job 7: chooser, photos, the device picker answers with a file; ImportHelper reads its QR code. */
+/** Chooser, photos, the device picker answers with a file; ImportHelper reads its QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImportTest {

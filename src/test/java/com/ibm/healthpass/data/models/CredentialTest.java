@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.Fixtures;
 
-/** Rules: the Credential parcel round trip and its loose equals(Credential). */
+/** The Credential parcel round trip and its loose equals(Credential). */
 @RunWith(RobolectricTestRunner.class)
 public class CredentialTest {
     private static Credential throughParcel(Credential credential) {

@@ -7,7 +7,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-/** Rule: NYSCredentialSubject reads names and birth date from "subject", pass type and display from the top. */
+/** NYSCredentialSubject reads names and birth date from "subject", pass type and display from the top. */
 public class NYSCredentialSubjectTest {
     private static NYSCredentialSubject subject(String json) {
         return new NYSCredentialSubject(JsonParser.parseString(json).getAsJsonObject());

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rule: SectionedListAdapter's counts, view types and the rows each position binds. */
+/** SectionedListAdapter's counts, view types and the rows each position binds. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionedListAdapterTest {
     /** With header and footer; records what a position binds. */

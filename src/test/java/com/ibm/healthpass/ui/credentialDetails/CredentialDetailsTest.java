@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.Fixtures;
 
-/** Job 9: credential details from a wallet row; job 11: its full-screen QR and source screens. */
+/** Credential details from a wallet row; its full-screen QR and source screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CredentialDetailsTest {

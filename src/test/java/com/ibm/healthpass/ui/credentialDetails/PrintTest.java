@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import testing.Fixtures;
 
-/** Job 10: details → print fills the template and asks the print service once the page has loaded. */
+/** Details → print fills the template and asks the print service once the page has loaded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintTest {

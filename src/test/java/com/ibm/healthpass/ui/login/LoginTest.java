@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testing.Fixtures;
 
-/** Job 4: logging in through the app's offline resolver, and the JwtDecoder it reads the token with. */
+/** Logging in through the app's offline resolver, and the JwtDecoder it reads the token with. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testing.Fixtures;
 
-/** Job 13: the profile, opened by the home item on the wallet. */
+/** The profile, opened by the home item on the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @BeforeClass

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.Fixtures;
 
-/** Job 6: wallet menu, chooser, camera screen; the Play services detector is fed by the test. */
+/** Wallet menu, chooser, camera screen; the Play services detector is fed by the test. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     @BeforeClass

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testing.Fixtures;
 
-/** Job 12: settings from the wallet menu; job 14: the debug settings screen. */
+/** Settings from the wallet menu; the debug settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.Fixtures;
 
-/** Job 1: start-up routing from the launcher. */
+/** Start-up routing from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     private SplashActivity splash;

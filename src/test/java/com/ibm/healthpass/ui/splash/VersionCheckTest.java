@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testing.Fixtures;
 
 /**
- * Job 2: the version check at start-up. The server of the fixed https://updates.example/ address is
+ * The version check at start-up. The server of the fixed https://updates.example/ address is
  * played by a MockWebServer on this machine: the JVM's default proxy selector tunnels the request to
  * it and the JVM's trust store holds its certificate for updates.example.
  */

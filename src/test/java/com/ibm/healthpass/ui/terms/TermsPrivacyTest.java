@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testing.Fixtures;
 
-/** Job 3: the terms and privacy screens, accepted at start-up, only closed from settings. */
+/** The terms and privacy screens, accepted at start-up, only closed from settings. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsPrivacyTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.Fixtures;
 
-/** Job 5: the wallet's active and expired lists, their counts, the empty state and a row tap. */
+/** The wallet's active and expired lists, their counts, the empty state and a row tap. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     @BeforeClass

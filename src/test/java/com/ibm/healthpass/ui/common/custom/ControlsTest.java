@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.Fixtures;
 
-/** Job 17: the custom controls, the scan chooser and the back confirmation. */
+/** The custom controls, the scan chooser and the back confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
     /** A registration screen: a BackConfirmFragment with a view of its own. */

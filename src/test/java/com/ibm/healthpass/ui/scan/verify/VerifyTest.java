@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.Fixtures;
 
-/** Job 8: the scan verify destination saves a credential with its schema and metadata. */
+/** The scan verify destination saves a credential with its schema and metadata. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyTest {
     @BeforeClass
