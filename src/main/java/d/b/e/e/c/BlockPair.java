@@ -5,20 +5,20 @@ package d.b.e.e.c;
  */
 final class BlockPair {
 
-	BlockPair(byte[] first, byte[] second) {
-		this.a = first;
-		this.b = second;
+	BlockPair(byte[] dataBytes, byte[] errorCorrectionBytes) {
+		this.dataBytes = dataBytes;
+		this.errorCorrectionBytes = errorCorrectionBytes;
 	}
 
 	public byte[] getDataBytes() {
-		return a;
+		return dataBytes;
 	}
 
 	public byte[] getErrorCorrectionBytes() {
-		return b;
+		return errorCorrectionBytes;
 	}
 
-	private final byte[] a;
-	private final byte[] b;
+	private final byte[] dataBytes;
+	private final byte[] errorCorrectionBytes;
 	
 }

@@ -11,55 +11,55 @@ public final class ByteMatrix {
 	 * Rows come first: the array is height by width, so every access is [y][x].
 	 */
 	public ByteMatrix(int width, int height) {
-		a = new byte[height][width];
-		this.b = width;
-		this.c = height;
+		bytes = new byte[height][width];
+		this.width = width;
+		this.height = height;
 	}
 
 	// Sets every cell to the given value.
 	public void clear(byte value) {
-		for (byte[] row : a) {
+		for (byte[] row : bytes) {
 			Arrays.fill(row, value);
 		}
 	}
 
 	public byte get(int x, int y) {
-		return a[y][x];
+		return bytes[y][x];
 	}
 
 	/**
 	 * Returns the backing array itself, so writes through it change this grid.
 	 */
 	public byte[][] getArray() {
-		return a;
+		return bytes;
 	}
 
 	// Number of rows.
 	public int getHeight() {
-		return c;
+		return height;
 	}
 
 	// Number of columns.
 	public int getWidth() {
-		return b;
+		return width;
 	}
 
 	public void set(int x, int y, int value) {
 		// Only the low eight bits of value are stored.
-		a[y][x] = (byte) value;
+		bytes[y][x] = (byte) value;
 	}
 
 	public void set(int x, int y, boolean value) {
-		a[y][x] = value ? (byte) 1 : (byte) 0;
+		bytes[y][x] = value ? (byte) 1 : (byte) 0;
 	}
 
 	@Override
 	public String toString() {
 		// The capacity is only a starting size; the builder grows as needed.
-		StringBuilder sb = new StringBuilder(2 * b * c + 2);
-		for (int y = 0; y < c; y++) {
-			byte[] row = a[y];
-			for (int x = 0; x < b; x++) {
+		StringBuilder sb = new StringBuilder(2 * width * height + 2);
+		for (int y = 0; y < height; y++) {
+			byte[] row = bytes[y];
+			for (int x = 0; x < width; x++) {
 				byte bit = row[x];
 				// Cells other than 0 or 1 print as two spaces.
 				sb.append(bit == 0 ? " 0" : bit == 1 ? " 1" : "  ");
@@ -69,10 +69,10 @@ public final class ByteMatrix {
 		return sb.toString();
 	}
 
-	private final byte[][] a;
+	private final byte[][] bytes;
 
-	private final int b;
+	private final int width;
 
-	private final int c;
+	private final int height;
 	
 }
