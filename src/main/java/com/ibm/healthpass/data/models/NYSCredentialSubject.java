@@ -92,23 +92,23 @@ public final class NYSCredentialSubject {
         return this.passType;
     }
 
-    public final void setBirthDate(String str) {
-        this.birthDate = str;
+    public final void setBirthDate(String birthDate) {
+        this.birthDate = birthDate;
     }
 
-    public final void setDisplay(String str) {
-        this.display = str;
+    public final void setDisplay(String display) {
+        this.display = display;
     }
 
-    public final void setFamilyName(String str) {
-        this.familyName = str;
+    public final void setFamilyName(String familyName) {
+        this.familyName = familyName;
     }
 
-    public final void setGivenName(String str) {
-        this.givenName = str;
+    public final void setGivenName(String givenName) {
+        this.givenName = givenName;
     }
 
-    public final void setPassType(String str) {
-        this.passType = str;
+    public final void setPassType(String passType) {
+        this.passType = passType;
     }
 }
