@@ -24,7 +24,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.view.ViewKt;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -524,8 +523,8 @@ public final class CredentialDetailsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // viewModel must be set before bindButtons, because the delete flow uses it.
-        ViewModel model = (new ViewModelProvider(this, this.getViewModelFactory())).get(CredentialDetailsViewModel.class);
-        this.viewModel = (CredentialDetailsViewModel)model;
+        CredentialDetailsViewModel model = (new ViewModelProvider(this, this.getViewModelFactory())).get(CredentialDetailsViewModel.class);
+        this.viewModel = model;
         this.doNothing();
         this.bindButtons(view);
         // The cast needs ViewIds.toolbar to resolve to a Toolbar in this layout.
