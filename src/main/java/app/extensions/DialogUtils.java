@@ -49,7 +49,7 @@ public final class DialogUtils {
 			.setMessage(message)
 			.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
 				@Override
-				public final void onClick(DialogInterface dialog, int i) {
+				public final void onClick(DialogInterface dialog, int which) {
 					positiveClick.invoke(dialog);
 				}
 			});
@@ -61,7 +61,7 @@ public final class DialogUtils {
 			if (negativeText.length() > 0) {
 			alertDialogBuilder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
 				@Override
-				public final void onClick(DialogInterface dialog, int i) {
+				public final void onClick(DialogInterface dialog, int which) {
 					negativeClick.invoke();
 				}
 			});
@@ -139,7 +139,7 @@ public final class DialogUtils {
 			.setTitle(title)
 			.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
 				@Override
-				public final void onClick(DialogInterface dialog, int i) {
+				public final void onClick(DialogInterface dialog, int which) {
 					Function2 click = positiveClick;
 					Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
 					TextInputLayout layout = textInputLayout;
@@ -153,7 +153,7 @@ public final class DialogUtils {
 			.setView(viewEditText)
 			.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
 				@Override
-				public final void onClick(DialogInterface dialog, int i) {
+				public final void onClick(DialogInterface dialog, int which) {
 					negativeClick.invoke();
 				}
 			});
