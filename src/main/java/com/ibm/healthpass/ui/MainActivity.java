@@ -52,11 +52,10 @@ public final class MainActivity extends BaseActivity {
         Navigation.findNavController(this, R.id.nav_host_fragment);
         // Wallet is the only top-level destination given to the AppBarConfiguration builder.
         Set<Integer> topLevelDestinationIds = SetsKt.setOf(R.id.navigation_wallet);
-        UpDisabled upDisabled = UpDisabled.INSTANCE;
         Builder builder = new Builder(topLevelDestinationIds);
         builder.setOpenableLayout(null);
         // The fallback receives UpDisabled, whose invoke always returns false.
-        builder.setFallbackOnNavigateUpListener(new NavigateUpListener(upDisabled));
+        builder.setFallbackOnNavigateUpListener(new NavigateUpListener(UpDisabled.INSTANCE));
         Intrinsics.checkNotNullExpressionValue(builder.build(), "AppBarConfiguration.Buil\u2026eUpListener)\n    .build()");
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
